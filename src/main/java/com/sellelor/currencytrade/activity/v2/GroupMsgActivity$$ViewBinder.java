@@ -1,0 +1,25 @@
+package com.sellelor.currencytrade.activity.v2;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.sellelor.currencytrade.R;
+
+/**
+ * Both views are required; a layout without either id fails when the activity binds.
+ */
+public class GroupMsgActivity$$ViewBinder<T extends com.sellelor.currencytrade.activity.v2.GroupMsgActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.etSearchContent, "field 'etSearchContent'");
+    target.etSearchContent = finder.castView(view, R.id.etSearchContent, "field 'etSearchContent'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
+  }
+
+  @Override public void unbind(T target) {
+    target.etSearchContent = null;
+    target.listView = null;
+  }
+}

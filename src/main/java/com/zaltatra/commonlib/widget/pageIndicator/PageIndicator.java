@@ -1,0 +1,44 @@
+package com.zaltatra.commonlib.widget.pageIndicator;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * An indicator that also listens to the pager it is bound to. setOnPageChangeListener lets the
+ * owner still receive page events after the indicator has taken the pager's listener slot.
+ */
+public interface PageIndicator extends ViewPager.OnPageChangeListener {
+
+    /**
+     * Bind the indicator to a ViewPager.
+     *
+     * @param view
+     */
+    public void setViewPager(ViewPager view);
+
+    /**
+     * Bind the indicator to a ViewPager.
+     *
+     * @param view
+     * @param initialPosition
+     */
+    public void setViewPager(ViewPager view, int initialPosition);
+
+    /**
+     * Set the current page of both the ViewPager and indicator.
+     *
+     * @param item
+     */
+    public void setCurrentItem(int item);
+
+    /**
+     * Set a page change listener which will receive forwarded events.
+     *
+     * @param listener
+     */
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
+
+    /**
+     * Notify the indicator that the fragment list has changed.
+     */
+    public void notifyDataSetChanged();
+}
