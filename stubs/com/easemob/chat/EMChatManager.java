@@ -1,0 +1,272 @@
+// Stand-in for the EaseMob chat SDK 2.x (not served by any registry): a local IM store, no network.
+// login() only records the user (kept in preferences, so a restart stays logged in) and calls back
+// at once on the calling thread: the app's onSuccess handlers touch views directly.
+// The logged-in user's conversations, contacts and joined groups are kept in memory and written to
+// <files dir>/easemob_<user>.json after each change; they are read back on login or restart.
+package com.easemob.chat;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.easemob.EMCallBack;
+import com.easemob.exceptions.EaseMobException;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+public class EMChatManager {
+    static final Object LOCK = new Object();
+    private static final EMChatManager instance = new EMChatManager();
+
+    private Context context;
+    private String currentUser;
+    private String loadedUser;
+    private String nick;
+    private final Hashtable<String, EMConversation> conversations = new Hashtable<String, EMConversation>();
+    final List<String> contacts = new ArrayList<String>();
+    final List<EMGroup> groups = new ArrayList<EMGroup>();
+
+    private EMChatManager() {
+    }
+
+    public static EMChatManager getInstance() {
+        return instance;
+    }
+
+    /** Called once when the app starts: forgets what is in memory and logs back in the last user. */
+    public void init(Context context) {
+        synchronized (LOCK) {
+            this.context = context.getApplicationContext();
+            loadedUser = null;
+            conversations.clear();
+            contacts.clear();
+            groups.clear();
+            currentUser = prefs().getString("current_user", null);
+            load();
+        }
+    }
+
+    /** Accepts any non-empty name and password (there is no server to check them). */
+    public void login(String username, String password, EMCallBack callback) {
+        if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
+            callback.onError(1, "username or password is empty");
+            return;
+        }
+        synchronized (LOCK) {
+            currentUser = username;
+            prefs().edit().putString("current_user", username).commit();
+            load();
+        }
+        callback.onSuccess();
+    }
+
+    public boolean isLoggedIn() {
+        return currentUser != null;
+    }
+
+    /** The logged-in user's name, or null. */
+    public String getCurrentUser() {
+        return currentUser;
+    }
+
+    public boolean updateCurrentUserNick(String nick) {
+        this.nick = nick;
+        return currentUser != null;
+    }
+
+    public void loadAllConversations() {
+        load();
+    }
+
+    public EMConversation getConversation(String username) {
+        return getConversationByType(username, EMConversation.EMConversationType.Chat);
+    }
+
+    /** The conversation with this user or group, created empty with the given type if new. */
+    public EMConversation getConversationByType(String username, EMConversation.EMConversationType type) {
+        synchronized (LOCK) {
+            EMConversation conversation = conversations.get(username);
+            if (conversation == null) {
+                conversation = new EMConversation(username, type);
+                conversations.put(username, conversation);
+            }
+            return conversation;
+        }
+    }
+
+    /** A copy of all conversations by user name or group id (including empty ones). */
+    public Hashtable<String, EMConversation> getAllConversations() {
+        synchronized (LOCK) {
+            return new Hashtable<String, EMConversation>(conversations);
+        }
+    }
+
+    public int getUnreadMsgsCount() {
+        synchronized (LOCK) {
+            int count = 0;
+            for (EMConversation conversation : conversations.values()) {
+                count += conversation.getUnreadMsgCount();
+            }
+            return count;
+        }
+    }
+
+    public void saveMessage(EMMessage message) {
+        saveMessage(message, true);
+    }
+
+    /**
+     * Stores the message in its conversation: a group or chat room message under its "to" id, a
+     * single-chat message under the other user (from when received, to when sent). A stored
+     * message with the same id is replaced. The flag has no effect here.
+     */
+    public void saveMessage(EMMessage message, boolean notify) {
+        synchronized (LOCK) {
+            String username = message.getChatType() != EMMessage.ChatType.Chat
+                    || message.direct == EMMessage.Direct.SEND ? message.getTo() : message.getFrom();
+            getConversationByType(username, EMConversation.EMConversationType.valueOf(message.getChatType().name()))
+                    .putMessage(message);
+            save();
+        }
+    }
+
+    /** Saves changes made to a stored message (its attributes, body or unread flag). */
+    public void updateMessageBody(EMMessage message) {
+        saveMessage(message, false);
+    }
+
+    /** Stores the message in the conversation of its receiver and reports success at once. */
+    public void sendMessage(EMMessage message, EMCallBack callback) {
+        if (currentUser == null) {
+            callback.onError(1, "not logged in");
+            return;
+        }
+        if (message.getFrom() == null) {
+            message.setFrom(currentUser);
+        }
+        saveMessage(message, false);
+        callback.onSuccess();
+    }
+
+    public void acceptInvitation(String username) throws EaseMobException {
+        synchronized (LOCK) {
+            checkLogin();
+            if (!contacts.contains(username)) {
+                contacts.add(username);
+                save();
+            }
+        }
+    }
+
+    void checkLogin() throws EaseMobException {
+        if (currentUser == null) {
+            throw new EaseMobException("not logged in");
+        }
+    }
+
+    /** Reads the logged-in user's data from the file unless it is already in memory. */
+    void load() {
+        synchronized (LOCK) {
+            if (currentUser == null || currentUser.equals(loadedUser)) {
+                return;
+            }
+            loadedUser = currentUser;
+            conversations.clear();
+            contacts.clear();
+            groups.clear();
+            File file = file();
+            if (!file.exists()) {
+                return;
+            }
+            try {
+                byte[] data = new byte[(int) file.length()];
+                DataInputStream in = new DataInputStream(new FileInputStream(file));
+                try {
+                    in.readFully(data);
+                } finally {
+                    in.close();
+                }
+                JSONObject root = new JSONObject(new String(data, "UTF-8"));
+                JSONArray array = root.getJSONArray("contacts");
+                for (int i = 0; i < array.length(); i++) {
+                    contacts.add(array.getString(i));
+                }
+                array = root.getJSONArray("groups");
+                for (int i = 0; i < array.length(); i++) {
+                    groups.add(new EMGroup(array.getString(i)));
+                }
+                array = root.getJSONArray("conversations");
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject item = array.getJSONObject(i);
+                    EMConversation conversation = getConversationByType(item.getString("name"),
+                            EMConversation.EMConversationType.valueOf(item.getString("type")));
+                    JSONArray messages = item.getJSONArray("messages");
+                    for (int j = 0; j < messages.length(); j++) {
+                        conversation.messages.add(EMMessage.fromJson(messages.getJSONObject(j)));
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** Writes the logged-in user's data (conversations without messages are left out). */
+    void save() {
+        synchronized (LOCK) {
+            if (loadedUser == null) {
+                return;
+            }
+            try {
+                JSONArray groupIds = new JSONArray();
+                for (EMGroup group : groups) {
+                    groupIds.put(group.getGroupId());
+                }
+                JSONArray array = new JSONArray();
+                for (EMConversation conversation : conversations.values()) {
+                    if (conversation.messages.isEmpty()) {
+                        continue;
+                    }
+                    JSONArray messages = new JSONArray();
+                    for (EMMessage message : conversation.messages) {
+                        messages.put(message.toJson());
+                    }
+                    JSONObject item = new JSONObject();
+                    item.put("name", conversation.getUserName());
+                    item.put("type", conversation.getType().name());
+                    item.put("messages", messages);
+                    array.put(item);
+                }
+                JSONObject root = new JSONObject();
+                root.put("contacts", new JSONArray(contacts));
+                root.put("groups", groupIds);
+                root.put("conversations", array);
+                FileOutputStream out = new FileOutputStream(file());
+                try {
+                    out.write(root.toString().getBytes("UTF-8"));
+                } finally {
+                    out.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private File file() {
+        return new File(context.getFilesDir(), "easemob_" + loadedUser + ".json");
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences("easemob_sdk", Context.MODE_PRIVATE);
+    }
+}
