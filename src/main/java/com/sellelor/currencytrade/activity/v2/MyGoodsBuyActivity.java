@@ -162,7 +162,7 @@ public class MyGoodsBuyActivity extends AppBaseActivity {
         if(popupWindow == null){
             popupWindow = initPopupWindow();
         }
-        popupWindow.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Dims the activity window behind the popup; onDismiss restores it to 1.0.
         backgroundAlpha(0.5f);
     }

@@ -98,7 +98,7 @@ public class OrderDetailInfo extends AppBaseActivity {
         if (popupWindow == null){
             popupWindow = initPopupWindow();
         }
-        popupWindow.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Dims the whole window while the popup shows; the dismiss listener restores full opacity.
         backgroundAlpha(0.5F);
     }
