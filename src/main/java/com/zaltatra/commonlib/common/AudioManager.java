@@ -36,10 +36,10 @@ public class AudioManager {
      * Final recordings go to the external storage path, while recording itself writes to the tmp
      * file and stopRecord copies it over.
      */
-    private static final String RECORD_SD_FILEPATH = Environment.getExternalStorageDirectory().getPath() + "/Ksmail/attach/" + RECORD_FILE_NAME;
-    private static final String RECORD_SD_TMP_FILEPATH = Environment.getExternalStorageDirectory().getPath() + "/Ksmail/attach/" + RECORD_TMP_FILE_NAME;
+    private static final String RECORD_SD_FILEPATH = Environment.getExternalStorageDirectory().getPath() + "/com.sellelor.currencytrade/attach/" + RECORD_FILE_NAME;
+    private static final String RECORD_SD_TMP_FILEPATH = Environment.getExternalStorageDirectory().getPath() + "/com.sellelor.currencytrade/attach/" + RECORD_TMP_FILE_NAME;
 
-    private final static String RECORD_MEMORY_TMP_FILEPATH = "/data/data/com.cdsf.Ksmail/files/attach_record_tmp.amr";
+    private final static String RECORD_MEMORY_TMP_FILEPATH = "/data/data/com.sellelor.currencytrade/files/attach_record_tmp.amr";
 
     private AudioManager() {
         mPlayer = new MediaPlayer();

@@ -109,11 +109,10 @@ public class CustomSearchView implements View.OnClickListener{
             // 切换到搜索框
             switchSearchTip(false);
         } else if (id == R.id.btnSearch) {
-            // The text is read after switchSearchTip(true), which already cleared the field.
-            switchSearchTip(true);
             if(mSearchListener != null){
                 mSearchListener.doSearch(mEtSearchContent.getText().toString());
             }
+            switchSearchTip(true);
         }
 
     }

@@ -100,8 +100,7 @@ public abstract class BaseActivity extends FragmentActivity implements UiActionL
      * @param showLongTime
      */
     public void showMsg(String msg, boolean showLongTime) {
-        // showLongTime is not passed on; this always shows the short toast.
-        AndroidUtil.showMsg(mContext, msg, false);
+        AndroidUtil.showMsg(mContext, msg, showLongTime);
     }
 
     /**

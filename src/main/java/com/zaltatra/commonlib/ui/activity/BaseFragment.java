@@ -132,8 +132,7 @@ public abstract class BaseFragment extends Fragment implements UiActionListener,
 	 * @param msg 消息
 	 */
 	protected void showMsg(String msg, boolean showLongTime) {
-		// showLongTime is not used; the toast is always short.
-		AndroidUtil.showMsg(mContext, msg, false);
+		AndroidUtil.showMsg(mContext, msg, showLongTime);
 	}
 
 	/**

@@ -30,7 +30,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter implements AbsListVie
 	protected List<T> mDatas;
 	protected final int[] mItemLayoutId; /*传入的Items布局明细*/
 	private AbsListView.OnScrollListener listener;
-	private Context mContext;
+	protected Context mContext;
 
 	/**
 	 * 自定义适配器的构造函数

@@ -2,6 +2,7 @@ package com.zaltatra.commonlib.widget.tabstrip;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
