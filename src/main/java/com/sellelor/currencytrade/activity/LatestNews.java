@@ -89,13 +89,14 @@ public class LatestNews extends AppBaseActivity {
         Map<String,String> param;
         if(type == 1) {
             url = "https://api.example/news/newestNew";
-            param = null;
+            param = HttpRequestParamsV2.getListByPage(offset);
         }else if(type==2){
             url = HttpRequestUrl.getUrl("login/myCollectNew");
             param = RequestParams.getByUserId(getUser_2().getId());
+            param.putAll(HttpRequestParamsV2.getListByPage(offset));
         }else {
             url = "https://api.example/UserCode/hotUserNews";
-            param =  null;
+            param =  HttpRequestParamsV2.getListByPage(offset);
         }
         // method 1 = POST
         HttpApi.getInstance(mContext).stringRequest(1, url, HttpRequestParamsV2.getCommonHeader(),

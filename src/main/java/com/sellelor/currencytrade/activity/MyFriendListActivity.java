@@ -383,7 +383,7 @@ public class MyFriendListActivity extends AppBaseActivity {
 		for (BaseFastItem baseFastItem : allDatas) {
 			if (baseFastItem instanceof User) {
 				User user = (User) baseFastItem;
-				String name = user.getName();
+				String name = user.getUser_info().getName();
 				if (StringUtil.isEmpty(name)) {
 					name = user.getEasemob_user().getNickname();
 				}

@@ -177,8 +177,8 @@ public class NewAccountTwoActivity extends AppAbstractBaseActivity {
             params.addBodyParameter("contact", realName);// 联系人
             params.addBodyParameter("phone", mobile);// 手机号码
             params.addBodyParameter("idcard_pic", mIdFrontImage);// 身份证正面
-            params.addBodyParameter("bankcard_pic", mIdBackImage);// 身份证背面
-            params.addBodyParameter("idcard_pic2", mCreditFrontImage);// 银行卡正面
+            params.addBodyParameter("idcard_pic2", mIdBackImage);// 身份证背面
+            params.addBodyParameter("bankcard_pic", mCreditFrontImage);// 银行卡正面
             // The superior is the top broker when one exists; otherwise it is the broker passed
             // in. Both ids sent below come from that same record.
             BrokerExchange b = brokerExchange.getTopBrokeruserInfo();

@@ -113,8 +113,6 @@ public class BaojiaListFragment extends AppBaseFragment implements AdapterView.O
             public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (isHistory == false) {
                     Intent intent = new Intent(BaojiaListFragment.this.mContext, BaojiaHistoryActivity.class);
-                    // The offer id is sent as a String under "offerId", not under "offer_id" as in
-                    // onItemClick below.
                     intent.putExtra("offerId", String.valueOf(BaojiaListFragment.this.mAdapter.getItem(position).getOffer_id()));
                     BaojiaListFragment.this.mContext.startActivity(intent);
                 }
@@ -178,14 +176,10 @@ public class BaojiaListFragment extends AppBaseFragment implements AdapterView.O
         return view;
     }
 
-    /**
-     * Sends a long item id under "offer_id", while the swipe-refresh click handler sends a String
-     * under "offerId".
-     */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent i = new Intent(mContext, BaojiaHistoryActivity.class);
-        i.putExtra("offer_id", mAdapter.getItemId(position));
+        i.putExtra("offerId", String.valueOf(mAdapter.getItem(position).getOffer_id()));
         mContext.startActivity(i);
     }
 

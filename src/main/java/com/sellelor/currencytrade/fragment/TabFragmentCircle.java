@@ -357,13 +357,11 @@ public class TabFragmentCircle extends AppBaseFragment
                         public void onComplete(String strResult, Result<CircleMessage.CommentEntity> result) {
                             if (result.isSuccess()) {
                                 showMsg("评论成功");
-                                mAdapter.refresh(position, 0);
                                 // Reloads the first page so the new comment is shown, then the bar
                                 // is closed and reset.
                                 getDatas(true, 0);
                                 doReply(0, 0, 0);
                             } else {
-                                mAdapter.refresh(position, 1);
                                 showMsg("评论失败");
                             }
                             // Runs on both paths, although sendReply never calls

@@ -628,7 +628,7 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
                 if (position == 0) {
                     img.setImageResource(R.drawable.no_1);
                 } else if (position == 1) {
-                    img.setImageResource(R.drawable.no_3);
+                    img.setImageResource(R.drawable.no_2);
                 } else if (position == 2) {
                     img.setImageResource(R.drawable.no_3);
                 } else {

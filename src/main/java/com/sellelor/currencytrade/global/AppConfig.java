@@ -2,7 +2,10 @@ package com.sellelor.currencytrade.global;
 
 public final class AppConfig {
     public static final String SERVER_URL = "https://rest.currencytrade.example/";
-    public static final String WEB_SOCKET_URL = "ws://203.0.113.10:8282";
+    /**
+     * 推送地址，可由系统属性 app.websocket.url 改写
+     */
+    public static final String WEB_SOCKET_URL = System.getProperty("app.websocket.url", "ws://203.0.113.10:8282");
     /**
      * 验证码超时时间(秒)
      */

@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.sellelor.currencytrade.event.SocketLoginEvent;
+import com.sellelor.currencytrade.global.AppConfig;
 import com.sellelor.currencytrade.event.SocketReconnectEvent;
 import com.sellelor.currencytrade.websocket.ConnectThread;
 import com.sellelor.currencytrade.websocket.PushWebSocket;
@@ -58,7 +59,7 @@ public class PushService extends Service {
 			}
 			if (info != null) {
 				if (info.isConnected()) {
-					if (StringUtil.isBlank(connectInfo) && (connectThread == null || connectThread.isInterrupted() || !connectThread
+					if (!StringUtil.isBlank(connectInfo) && (connectThread == null || connectThread.isInterrupted() || !connectThread
 							.isAlive())) {
 						connectThread = new ConnectThread(PushService.this, connectInfo);
 						connectThread.start();
@@ -119,7 +120,7 @@ public class PushService extends Service {
 	public PushWebSocket getPushWebSocket(boolean updateWebSocket) {
 		if (pushWebSocket == null || updateWebSocket) {
 			try {
-				pushWebSocket = new PushWebSocket(new URI("ws://203.0.113.10:8282"), new Draft_17());
+				pushWebSocket = new PushWebSocket(new URI(AppConfig.WEB_SOCKET_URL), new Draft_17());
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
 			}

@@ -71,7 +71,7 @@ public class ThirdWeiChat {
                     .getInstance().getCacheDir()
                     .getAbsolutePath());
             Bitmap bitmap = ImageCompassUtil
-                    .getSmallBitmap(thumbPath, 250, 250);
+                    .getSmallBitmap(img, 250, 250);
             msg.thumbData = ImageCompassUtil.bmpToByteArray(bitmap, true); // 设置缩略图
 
             msg.title = shareContent.getTitle();

@@ -504,7 +504,8 @@ public class VSingleCommentDetailActivity extends AppBaseActivity {
                     @Override
                     public void onComplete(String strResult, Result<DaVMessage> result) {
                         if (result.isSuccess()) {
-                            setDatas(result.getData());
+                            daVMessage = result.getData();
+                            setDatas(daVMessage);
                         }
                         hideLoadingDialog();
                     }

@@ -68,6 +68,7 @@ public class BindAccountActivity extends AppAbstractBaseActivity {
     private File mIdFrontImage;
     private File mIdBackImage;
     private File mCreditFrontImage;
+    private String bankName;
 
     /**
      * 经纪人信息
@@ -133,8 +134,6 @@ public class BindAccountActivity extends AppAbstractBaseActivity {
             return;
         }
         showLoadingDialog();
-        // The three photo files picked on this screen are not attached to this request; only the
-        // text fields and superior ids are posted.
         RequestParams params = new RequestParams(HttpRequestUrl.getUrl("broker/person"));
         params.addHeader("Access-Token", ((App) App.getInstance()).getUserToken());
         params.addHeader("env", "prod");
@@ -142,6 +141,10 @@ public class BindAccountActivity extends AppAbstractBaseActivity {
         params.addBodyParameter("exchange_id", "" + exchangeInfo.getExchangeId());
         params.addBodyParameter("contact", realName);
         params.addBodyParameter("phone", mobile);
+        params.addBodyParameter("idcard_pic", mIdFrontImage);// 身份证正面
+        params.addBodyParameter("idcard_pic2", mIdBackImage);// 身份证背面
+        params.addBodyParameter("bankcard_pic", mCreditFrontImage);// 银行卡正面
+        params.addBodyParameter("bankname", bankName);// 开户行名称
         // The superior is the top broker when one exists, otherwise the broker passed in, so both
         // superior ids always come from the same object.
         BrokerExchange b = brokerExchange.getTopBrokeruserInfo();
@@ -321,6 +324,7 @@ public class BindAccountActivity extends AppAbstractBaseActivity {
                         viewHolder.getView().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                bankName = itemData;
                                 commonListDialog.closeDialog();
                                 GalleryFinal.openGallerySingle(TAKE_PHOTO_BANK, mOnHanlderResultCallback);
                             }

@@ -59,7 +59,7 @@ public class ExchangeActivity extends AppCommonListActivity<Result<List<DianziPa
     protected void onItemClick(DianziPan bean, int position) {
         // The caller can read the picked exchange as the whole bean, just its id, or just its
         // name.
-        Intent data = new Intent().putExtra("exchange",bean).putExtra("exchange_id",bean.getId()).putExtra("name",bean.getName());
+        Intent data = new Intent().putExtra("exchange",bean).putExtra("exchange_id",bean.getExchange_id()).putExtra("name",bean.getName());
         setResult(RESULT_OK, data);
         finish();
     }

@@ -120,9 +120,7 @@ public class ScoreLogActivity extends AppBaseActivity {
      */
     private void getDatas(final boolean isRefresh, int currentIndex) {
         String url = HttpRequestUrl.getUrl(mUrl) ;
-        // The return value is not kept, and the request below passes null as its body.
-        HttpRequestParamsV2.getListByPage(currentIndex);
-        HttpApi.getInstance(mContext).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), null
+        HttpApi.getInstance(mContext).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), HttpRequestParamsV2.getListByPage(currentIndex)
                 , new HttpCallback<Result<List<ScoreLog>>>() {
                     @Override
                     public void onComplete(String strResult, Result<List<ScoreLog>> result) {

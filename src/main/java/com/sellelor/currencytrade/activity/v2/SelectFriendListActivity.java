@@ -34,6 +34,7 @@ import com.zaltatra.commonlib.widget.TitleBar;
 import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -185,7 +186,15 @@ public class SelectFriendListActivity extends AppBaseActivity {
 
     public List<BaseFastItem> parseDatas(ContactGroup cg) {
         List<BaseFastItem> datas = new ArrayList<>();
-
+        // Same rows as MyFriendListActivity: a section per non-empty letter (OTHER as "#"), then its users.
+        List<List<User>> groups = Arrays.asList(cg.getA(), cg.getB(), cg.getC(), cg.getD(), cg.getE(), cg.getF(), cg.getG(), cg.getH(), cg.getI(), cg.getJ(), cg.getK(), cg.getL(), cg.getM(), cg.getN(), cg.getO()
+                , cg.getP(), cg.getQ(), cg.getR(), cg.getS(), cg.getT(), cg.getU(), cg.getV(), cg.getW(), cg.getX(), cg.getY(), cg.getZ(), cg.getOTHER());
+        for (int i = 0; i < groups.size(); i++) {
+            if (groups.get(i) != null && groups.get(i).size() > 0) {
+                datas.add(new SectionItem(fastLetters[i]));
+                datas.addAll(groups.get(i));
+            }
+        }
         return datas;
     }
 

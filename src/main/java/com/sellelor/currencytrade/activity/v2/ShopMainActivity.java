@@ -183,7 +183,7 @@ public class ShopMainActivity extends AppBaseActivity implements View.OnClickLis
 
         String url = HttpRequestUrl.getUrl("shop/goods");
 
-        HttpApi.getInstance(this).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), null,
+        HttpApi.getInstance(this).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), HttpRequestParamsV2.getListByPage(curPage),
                 new HttpCallback<Result<List<ShopGood>>>() {
                     @Override
                     public void onComplete(String strResult, Result<List<ShopGood>> result) {

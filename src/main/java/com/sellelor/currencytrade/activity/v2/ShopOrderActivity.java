@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.v2.ShopOrder;
 import com.sellelor.currencytrade.global.AppCommonListActivity;
+import com.sellelor.currencytrade.request.v2.HttpRequestParamsV2;
 import com.sellelor.currencytrade.request.v2.HttpRequestUrl;
 import com.sellelor.currencytrade.request.v2.Result;
 import com.zaltatra.commonlib.ui.adapter.CommonAdapter;
@@ -77,13 +78,12 @@ public class ShopOrderActivity extends AppCommonListActivity<Result<List<ShopOrd
 
     @Override
     protected String getUrl(int curPage) {
-        // curPage is ignored and getParams returns null, so every page requests the same url.
         return HttpRequestUrl.getUrl("userCode/" + getUser_2().getId() + "/order");
     }
 
     @Override
     protected Map<String, String> getParams(int curPage) {
-        return null;
+        return HttpRequestParamsV2.getListByPage(curPage);
     }
 
     /**
