@@ -172,7 +172,7 @@ public class EditVCommentActivity extends AppBaseActivity {
                     ivAdd.setVisibility(View.GONE);
                     iv.setVisibility(View.VISIBLE);
                 }
-                ivAdd.setOnClickListener(new View.OnClickListener() {
+                viewHolder.getView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // 选择图片

@@ -29,6 +29,7 @@ public class MyActivity extends AppBaseActivity {
     private void initViews() {
         mtvPosition = (TextView) findViewById(R.id.tvPosition);
         mtvName = (TextView) findViewById(R.id.tvName);
+        tvBindPhone = (TextView) findViewById(R.id.tvBindPhone);
         mIvHead = (ImageView) findViewById(R.id.ivHead);
     }
 

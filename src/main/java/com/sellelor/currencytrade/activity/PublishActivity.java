@@ -341,7 +341,7 @@ public class PublishActivity extends AppBaseActivity{
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
+        if (keyCode != KeyEvent.KEYCODE_BACK) super.onKeyDown(keyCode, event);
         if(keyCode == KeyEvent.KEYCODE_BACK) showExitTip();
         return true;
     }

@@ -127,7 +127,7 @@ public class PublishShareActivity extends AppBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Always returns true, so the default back handling never finishes the activity; only the
         // confirm button in showExitTip does.
-        super.onKeyDown(keyCode, event);
+        if (keyCode != KeyEvent.KEYCODE_BACK) super.onKeyDown(keyCode, event);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitTip();
         }

@@ -83,8 +83,6 @@ public class SetPwdActivity extends AppBaseActivity {
 			@Override
 			public void onFailure(Throwable e, String errorMsg) {
 				super.onFailure(e, errorMsg);
-				// Both a toast and showMsg are shown on failure.
-				Toast.makeText(mContext, "获取验证码失败", Toast.LENGTH_LONG).show();
 				showMsg("设置失败");
 			}
 

@@ -267,8 +267,7 @@ public class FriendCircleAdapter extends CommonAdapter<CircleMessage> {
                         btnStock.setBorderColor(resources.getColor(R.color.red_main));
                         btnStock.setTextColor(resources.getColor(R.color.red_main));
                         btnStock.setEnabled(true);
-                        // Unlike the viewpoint button, this branch sets no button text, so the
-                        // label comes from the layout or the recycled row.
+                        btnStock.setText("关注");
                         btnStock.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

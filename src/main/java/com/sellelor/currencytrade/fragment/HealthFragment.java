@@ -109,8 +109,7 @@ public class HealthFragment extends XSBaseFragment<JSONObject> {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             Intent i = new Intent(mContext, NewsDetailActivity.class);
-            // The position is shifted by one to skip a header row in the list.
-            JSONObject obj = mAdapter.getItem(position - 1);
+            JSONObject obj = mAdapter.getItem(position);
             int newsId = obj.getInt("id");
             String title = obj.getString("title");
             String className = obj.getString("className");

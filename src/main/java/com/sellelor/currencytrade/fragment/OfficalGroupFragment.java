@@ -537,7 +537,7 @@ public class OfficalGroupFragment extends AppBaseFragment {
     private void getDatas(final boolean isRefresh, int page) {
         Map<String, String> map = HttpRequestParamsV2.getListByPage(0, 100);
         map.put("type", "public");
-        HttpApi.getInstance(mContext).stringRequest(0, HttpRequestUrl.getUrl("chatGroups/"), null, map, new HttpCallback<Result<List<OfficalGroup>>>() {
+        HttpApi.getInstance(mContext).stringRequest(0, HttpRequestUrl.getUrl("chatGroups/"), HttpRequestParamsV2.getCommonHeader(), map, new HttpCallback<Result<List<OfficalGroup>>>() {
             @Override
             public void onComplete(String strResult, Result<List<OfficalGroup>> result) {
                 swipeRefreshLayout.setRefreshing(false);

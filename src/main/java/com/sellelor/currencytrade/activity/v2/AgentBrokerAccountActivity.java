@@ -117,7 +117,7 @@ public class AgentBrokerAccountActivity extends AppCommonListActivity<Result<Lis
 
     @Override
     protected String getUrl(int page) {
-        return HttpRequestUrl.getUrl("/exchange");
+        return HttpRequestUrl.getUrl("exchange");
     }
 
     @Override

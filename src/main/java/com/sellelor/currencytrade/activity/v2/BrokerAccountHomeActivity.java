@@ -76,7 +76,7 @@ public class BrokerAccountHomeActivity extends AppCommonListActivity<Result<List
 
     @Override
     protected String getUrl(int page) {
-        return HttpRequestUrl.getUrl("/exchange");
+        return HttpRequestUrl.getUrl("exchange");
     }
 
     @Override

@@ -453,9 +453,9 @@ public class OrderDetailInfo extends AppBaseActivity {
             mixedType = getPurchase_type("money");
             if (mixedType == null){
                 layoutThree.setVisibility(View.GONE);
-                // Note this sets -1 whenever "money" is missing, even if another type is still
-                // selected.
-                selectItem = -1;
+                if (selectItem == 2){
+                    selectItem = -1;
+                }
             }else {
                 layoutThree.setVisibility(View.VISIBLE);
                 txtMoneyTwo.setText(String.valueOf(mixedType.getPrice() * num));

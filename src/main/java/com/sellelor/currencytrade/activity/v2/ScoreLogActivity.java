@@ -72,8 +72,8 @@ public class ScoreLogActivity extends AppBaseActivity {
             mUrl = "userCode/"+getUser_2().getId()+"/point/balance?type=cost";
         } else {
             getTitleBar().setTitleName("积分赚取");
-            // Unlike the two balance URLs, this path has no user id and starts with a slash.
-            mUrl = "/point/settings";
+            // Unlike the two balance URLs, this path has no user id.
+            mUrl = "point/settings";
         }
         // initDatas assigns tvScoreAll, so it must run before the text is set on the next line, or
         // that line throws a NullPointerException.
