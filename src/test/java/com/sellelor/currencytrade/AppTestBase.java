@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.sellelor.currencytrade.activity.LoginActivity;
 import com.sellelor.currencytrade.global.App;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -18,7 +19,11 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import org.simple.eventbus.EventBus;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -40,6 +45,25 @@ public abstract class AppTestBase {
     @Before
     public void resetBackend() throws Exception {
         backend.Backend.reset();
+    }
+
+    /**
+     * Robolectric makes a new App for each test but keeps the app's static singletons, which would
+     * hand the next test the last one's preferences, request queues and subscribers.
+     */
+    @After
+    public void forgetSingletons() throws Exception {
+        String[] singletons = {"com.sellelor.currencytrade.request.v2.HttpApi", "com.sellelor.currencytrade.request.JsonRequestDatas",
+                "com.zaltatra.commonlib.common.httprequest.VolleyManager", "com.zaltatra.commonlib.common.httprequest.RequestDatas",
+                "com.zaltatra.commonlib.utils.LocalPreference", "com.zaltatra.commonlib.common.CrashHandler"};
+        for (String name : singletons) {
+            Field f = Class.forName(name).getDeclaredField("mInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Field subscriptions = EventBus.class.getDeclaredField("mSubscriptions");
+        subscriptions.setAccessible(true);
+        ((List<?>) subscriptions.get(EventBus.getDefault())).clear();
     }
 
     protected static App app() {
