@@ -435,7 +435,7 @@ class Api {
             v.addProperty("forward_quantity", i(v, "forward_quantity") + 1);
             JsonObject author = s().get("users", l(v, "user_id"));
             JsonObject forward = o("id", id(v), "title", str(v, "title"), "type", 1, "image", str(v, "cover"),
-                    "content", str(v, "content"), "user_head", str(author, "head"));
+                    "content", str(v, "content"), "user_head", str(author, "head"), "user_id", id(author));
             return momentView(s().add("moments", o("user_id", id(me), "content", need(r, "content"), "create_time", now(),
                     "forward_type", 1, "forward", forward, "likes", new JsonArray(), "gallery", gallery(r))), me);
         }
@@ -514,7 +514,7 @@ class Api {
                 if (g != null) {
                     out.add(o("id", id(e), "electron_number_name", str(e, "name"), "flock_code", l(g, "code"),
                             "sum", g.getAsJsonArray("members").size(), "create_time", l(g, "create_time"), "state", 1,
-                            "is_closing", i(e, "openOrclose") == 1 ? 0 : 1));
+                            "is_closing", i(e, "openOrclose") == 1 ? 1 : 0));
                 }
             }
             return out;
@@ -1247,7 +1247,7 @@ class Api {
         v.addProperty("recentprice_human", money(nowTotal));
         v.addProperty("topdown", topdown);
         v.addProperty("topdown_human", fmt(topdown));
-        v.addProperty("topdownrate", rate);
+        v.addProperty("topdownrate", rate / 100);
         v.addProperty("topdownrate_human", fmt(rate) + "%");
         return v;
     }
@@ -1260,18 +1260,20 @@ class Api {
         double topdown = now - yd;
         double rate = yd == 0 ? 0 : topdown / yd * 100;
         double change = l(st, "stock") == 0 ? 0 : l(st, "dealcount") * 100.0 / l(st, "stock");
+        JsonObject g = s().first("chat_groups", "exchange_id", id(e));
         JsonObject v = o("id", id(st), "dzpid", id(e), "exchange_id", id(e), "exchangeName", str(e, "name"),
                 "exchange_short_name", str(e, "short_name"), "icon", str(e, "icon"), "commission", str(e, "commission"), "banks", e.get("banks"),
                 "code", str(st, "code"), "name", str(st, "name"), "type", i(st, "type"), "openOrclose", i(e, "openOrclose"),
                 "dealcount", l(st, "dealcount"), "dealcount_human", String.valueOf(l(st, "dealcount")),
                 "stock", l(st, "stock"), "stock_human", String.valueOf(l(st, "stock")), "publishtime", l(st, "publishtime"),
-                "topdown", topdown, "topdown_human", fmt(topdown), "topdownrate", rate, "topdownrate_human", fmt(rate) + "%",
+                "topdown", topdown, "topdown_human", fmt(topdown), "topdownrate", rate / 100, "topdownrate_human", fmt(rate) + "%",
                 "changerate", change, "changerate_human", fmt(change) + "%", "nowprice", now,
                 "dealprice", now * l(st, "dealcount"), "dealprice_human", money(now * l(st, "dealcount")),
                 "totalprice", now * l(st, "stock"), "totalprice_human", money(now * l(st, "stock")),
                 "dayChartPage", IMG + "chart/" + id(st) + "/day.html", "timeChartPage", IMG + "chart/" + id(st) + "/time.html",
                 "is_followed", me != null && s().pair("stock_follows", "user_id", id(me), "stock_id", id(st)) != null ? 1 : 0,
-                "followers", s().where("stock_follows", "stock_id", id(st)).size(), "create_time", l(st, "publishtime"),
+                "followers", s().where("stock_follows", "stock_id", id(st)).size(), "create_time", l(st, "publishtime") * 1000,
+                "flock", g == null ? null : o("id", id(g), "icon", str(g, "icon"), "name", str(g, "name"), "code", str(g, "code")),
                 "update_time", now());
         for (String k : new String[]{"recentprice", "openingprice", "ydclosingprice", "topprice", "bottomprice", "publishprice"}) {
             v.addProperty(k, d(st, k));
@@ -1422,7 +1424,7 @@ class Api {
 
     private static JsonObject offerView(JsonObject offer, JsonObject row) {
         return o("id", id(row), "offer_id", id(offer), "offer_type_id", i(offer, "type"), "name", str(offer, "name"),
-                "unit_price", d(row, "unit_price"), "unit_price_human", "¥" + fmt(d(row, "unit_price")), "delivery", str(row, "delivery"),
+                "unit_price", d(row, "unit_price"), "unit_price_human", fmt(d(row, "unit_price")), "delivery", str(row, "delivery"),
                 "type_name", str(offer, "type_name"), "offer_time", l(row, "offer_time"), "state", 1, "type_id", i(offer, "type"));
     }
 

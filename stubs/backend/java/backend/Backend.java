@@ -5,7 +5,8 @@
 // One in-memory server seeded from stubs/backend/seed.json: HTTPS on 443 and HTTP on 80 answer every path
 // whatever the host (stubs/backend/hosts maps the hosts to 127.0.0.1, stubs/backend/backend.p12 holds the
 // certificate), the WebSocket on 8282 (point the app at it with -Dapp.websocket.url=ws://127.0.0.1:8282).
-// Tests: Backend.start() (idempotent), Backend.reset() between tests, Backend.lastCode(mobile) for SMS codes.
+// Tests: Backend.start() (idempotent), Backend.reset() between tests, Backend.lastCode(mobile) for SMS codes,
+// Backend.dropPush() to cut the push connections.
 // Alone: java -cp <classes>:<gson, Java-WebSocket> backend.Backend   (from the project root)
 package backend;
 
@@ -110,7 +111,8 @@ public class Backend {
             public Object apply(String op, Object[] a) {
                 try {
                     return op.equals("reset") ? resetNow() : op.equals("lastCode") ? lastCode((String) a[0])
-                            : op.equals("pushNews") ? pushNews((Long) a[0], (String) a[1], (String) a[2]) : payOrder((Long) a[0]);
+                            : op.equals("pushNews") ? pushNews((Long) a[0], (String) a[1], (String) a[2])
+                            : op.equals("dropPush") ? dropPush() : payOrder((Long) a[0]);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -161,6 +163,17 @@ public class Backend {
         synchronized (LOCK) {
             return Api.addNews(userId, title, content);
         }
+    }
+
+    /** Closes every push connection (tokens stay valid), as a lost network would; clients must reconnect. */
+    public static Object dropPush() {
+        if (other != null) {
+            return other.apply("dropPush", null);
+        }
+        synchronized (LOCK) {
+            push.logoutAll();
+        }
+        return null;
     }
 
     /** Marks a shop order paid, as the payment gateway's notification would. */

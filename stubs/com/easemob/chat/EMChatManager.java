@@ -69,6 +69,18 @@ public class EMChatManager {
         callback.onSuccess();
     }
 
+    /** Forgets the logged-in user; its data stays in its file for the next login. */
+    public void logout() {
+        synchronized (LOCK) {
+            currentUser = null;
+            loadedUser = null;
+            conversations.clear();
+            contacts.clear();
+            groups.clear();
+            prefs().edit().remove("current_user").commit();
+        }
+    }
+
     public boolean isLoggedIn() {
         return currentUser != null;
     }

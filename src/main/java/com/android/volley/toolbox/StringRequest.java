@@ -28,7 +28,8 @@ public class StringRequest extends AppCacheRequest<String> {
 
     @Override
     public String getCacheKey() {
-        return getMethod() + ":" + CacheRequests.withQuery(getMethod(), getOriginUrl(), queryParams());
+        // POST bodies belong in the key too, or two pages of one list would share an entry.
+        return getMethod() + ":" + CacheRequests.withQuery(Method.GET, getOriginUrl(), queryParams());
     }
 
     private Map<String, String> queryParams() {

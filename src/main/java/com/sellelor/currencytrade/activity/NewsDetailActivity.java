@@ -13,6 +13,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.pojo.NewsBean;
 import com.sellelor.currencytrade.global.AppBaseActivity;
+import com.sellelor.currencytrade.global.SubjectController;
 import com.sellelor.currencytrade.request.v2.HttpApi;
 import com.sellelor.currencytrade.request.v2.HttpCallback;
 import com.sellelor.currencytrade.request.v2.HttpRequestParamsV2;
@@ -21,6 +22,7 @@ import com.sellelor.currencytrade.request.v2.Result;
 import com.sellelor.currencytrade.util.IconFontUtil;
 import com.sellelor.currencytrade.util.XShareSdk;
 import com.zaltatra.commonlib.common.Callback;
+import com.zaltatra.commonlib.common.httprequest.RequestDatas;
 import com.zaltatra.commonlib.utils.StringUtil;
 import com.zaltatra.commonlib.utils.time.DateUtil;
 import com.zaltatra.commonlib.widget.CommonDialog;
@@ -29,8 +31,11 @@ import com.zaltatra.commonlib.widget.PopMoreMenu;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 public class NewsDetailActivity extends AppBaseActivity {
     private TextView tvNewsTitle;
@@ -56,6 +61,14 @@ public class NewsDetailActivity extends AppBaseActivity {
             mIvNewsIcon = (FitRateImageView)findViewById(R.id.ivNewsIcon);
 
             mNewsBean = (NewsBean)getIntent().getSerializableExtra("newsBean");
+            if (mNewsBean == null) { // 知识 (HealthFragment): "id","title","className","date","from"
+                getTitleBar().setTitleName(getIntent().getStringExtra("className"));
+                tvNewsTitle.setText(getIntent().getStringExtra("title"));
+                tvNewsFrom.setText(getIntent().getStringExtra("from"));
+                tvNewsTime.setText(getIntent().getStringExtra("date"));
+                getLore(getIntent().getIntExtra("id", 0));
+                return;
+            }
 
             setTittleBar("");
 
@@ -171,6 +184,29 @@ public class NewsDetailActivity extends AppBaseActivity {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 mIvNewsIcon.setImageDrawable(resource);
+            }
+        });
+    }
+
+    private void getLore(int id) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("id", String.valueOf(id));
+        RequestDatas.getInstance(this).postRequest(SubjectController.URL_INFO_DETAIL, params, new Callback<String>() {
+            @Override
+            public void onSuccess(String param) {
+                try {
+                    JSONObject obj = new JSONObject(param);
+                    if (!obj.getBoolean("success")) {
+                        throw new Exception("success is false");
+                    }
+                    JSONObject data = obj.getJSONObject("yi18");
+                    tvNewsContent.setText(Html.fromHtml(data.getString("message")));
+                    if (data.optString("img").length() > 0) {
+                        Glide.with(mContext).load(SubjectController.URL_IMAGE_BASE + data.getString("img")).into(mIvNewsIcon);
+                    }
+                } catch (Exception e) {
+                    showMsg("获取内容失败");
+                }
             }
         });
     }

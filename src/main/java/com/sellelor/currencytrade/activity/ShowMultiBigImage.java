@@ -171,7 +171,7 @@ public class ShowMultiBigImage extends AppBaseActivity {
      * by the system through the empty constructor has a null photoInfo.
      */
     @SuppressLint("ValidFragment")
-    static class BigImageFragment extends AppBaseFragment {
+    public static class BigImageFragment extends AppBaseFragment {
 
         @Bind(R.id.bigImage)
         PhotoView bigImage;

@@ -193,7 +193,7 @@ public class FriendCircleAdapter extends CommonAdapter<CircleMessage> {
                             // follow calls; it is re-enabled only on failure.
                             btnUser.setEnabled(false);
 
-                            String url = HttpRequestUrl.getUrl("viewpoint/vip/" + forwardEntity.getId() + "/follow");
+                            String url = HttpRequestUrl.getUrl("viewpoint/vip/" + forwardEntity.getUser_id() + "/follow");
                             HttpApi.getInstance(context).stringRequest(false,
                                     1,
                                     url,

@@ -315,6 +315,11 @@ public class CircleMessage implements Serializable {
         private String image;
         private String content;
         private String user_head;
+        private int user_id;
+
+        public int getUser_id() {
+            return user_id;
+        }
 
         public String getUser_head() {
             return user_head;

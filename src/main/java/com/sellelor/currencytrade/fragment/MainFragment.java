@@ -57,6 +57,13 @@ public class MainFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initViews(view);
+        updateClass();
+    }
+
     /**
      * Updates only the cached subject list, so new tabs appear after the next initViews.
      */
@@ -97,7 +104,7 @@ public class MainFragment extends BaseFragment {
             }
             mSubjectTabs = SubjectController.getSubjectTabs(mSubjectArray);
 
-            mPager.setAdapter(new TabFragmentPagerAdapter(mContext.getSupportFragmentManager(),
+            mPager.setAdapter(new TabFragmentPagerAdapter(getChildFragmentManager(),
                     mSubjectTabs, SubjectController.getSubjectFragment(mSubjectArray)));
             // Keeps every subject page alive, so swiping does not rebuild fragments.
             mPager.setOffscreenPageLimit(mSubjectArray.length());

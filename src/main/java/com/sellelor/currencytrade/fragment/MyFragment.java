@@ -146,6 +146,12 @@ public class MyFragment extends AppBaseFragment {
         // Views must be bound before any lifecycle method touches them. onResume runs after this
         // point.
         ButterKnife.bind(this, rootView);
+        // act_my is shared with MyActivity: the rows wired only to its android:onClick handlers
+        // have no handler in the menu's hosts, so the menu hides them (设置 offers password,
+        // bound mobile and logout).
+        for (int id : new int[]{R.id.tvNewNotify, R.id.tvBindPhone, R.id.tvChangePwd, R.id.tvLoginOut}) {
+            rootView.findViewById(id).setVisibility(View.GONE);
+        }
         return rootView;
     }
 

@@ -31,6 +31,7 @@ import com.sellelor.currencytrade.activity.LatestNews;
 import com.sellelor.currencytrade.activity.LoginActivity;
 import com.sellelor.currencytrade.activity.MainActivity;
 import com.sellelor.currencytrade.activity.NoticeActivity;
+import com.sellelor.currencytrade.activity.OfficialWebsiteActivity;
 import com.sellelor.currencytrade.activity.PurchaseActvity;
 import com.sellelor.currencytrade.activity.UnloginMainActivity;
 import com.sellelor.currencytrade.activity.ZhishuMingxiActivity;
@@ -810,7 +811,7 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
                 }
                 break;
             case R.id.txtExchange:
-                showMsg("即将上线，敬请期待");
+                gotoActivity(OfficialWebsiteActivity.class, null, false);
                 break;
             case R.id.layoutOpenAccount:
                 gotoActivity(BrokerAccountHomeActivity.class, null, false);

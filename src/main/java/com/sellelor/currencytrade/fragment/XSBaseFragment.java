@@ -85,6 +85,8 @@ public abstract class XSBaseFragment<T> extends BaseFragment implements SwipeRef
 		try
 		{
 			mListView = (ListView) view.findViewById(R.id.listView);
+			mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+			mSwipeRefreshLayout.setOnRefreshListener(this);
 			int id = mChannel.get("id").getAsInt();
 			String savedDatas = mPreference.getString(AppConfig.KEY_CHANNEL(id), "");
 
@@ -102,14 +104,14 @@ public abstract class XSBaseFragment<T> extends BaseFragment implements SwipeRef
 			// refresh.
 			if (!hasLoaded && refresh)
 			{
-				// The 200 ms delay lets the layout settle before showing the spinner;
-				// mSwipeRefreshLayout is never set here, so a subclass must assign it.
+				// The 200 ms delay lets the layout settle before showing the spinner and loading.
 				new Handler().postDelayed(new Runnable()
 				{
 					@Override
 					public void run()
 					{
 						mSwipeRefreshLayout.setRefreshing(true);
+						onRefresh();
 					}
 				}, 200);
 			}
@@ -141,6 +143,7 @@ public abstract class XSBaseFragment<T> extends BaseFragment implements SwipeRef
 					if (refresh)
 					{
 						mSwipeRefreshLayout.setRefreshing(true);
+						onRefresh();
 					}
 					hasLoaded = true;
 				} else

@@ -11,6 +11,7 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ThemeConfig;
 
 import com.sellelor.currencytrade.bean.v2.User;
+import com.easemob.chat.EMChatManager;
 import com.easemob.chatuidemo.DemoApplication;
 import com.zaltatra.commonlib.utils.AppLog;
 import com.zaltatra.commonlib.utils.LocalPreference;
@@ -139,6 +140,7 @@ public class App extends DemoApplication {
     public void loginOut() {
         LocalPreference.getInstance(this).setString("_user_info", "");
         reloadUser();
+        EMChatManager.getInstance().logout();
     }
 
     public boolean isLogin() {

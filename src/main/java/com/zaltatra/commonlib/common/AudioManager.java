@@ -93,6 +93,8 @@ public class AudioManager {
         Log.e("MediaManager", mRecordFile.getAbsolutePath());
         mRecorder.prepare();
         mRecorder.start();
+        mRecordedTime = 0;
+        isRecording = true;
         startRefresh();
     }
 
@@ -102,8 +104,6 @@ public class AudioManager {
      */
     private Runnable recordTimeRunnable = new Runnable() {
         public void run() {
-            mRecordedTime = 0;
-            isRecording = true;
             // isRecording is cleared from another thread by stop or cancel, so the loop can run
             // one more sleep before ending.
             while (isRecording && mRecordedTime < 60) {
@@ -238,11 +238,7 @@ public class AudioManager {
                 play(RECORD_SD_FILEPATH);
             }
         } else {
-            if (mRecordFlag) {
-                play(RECORD_MEMORY_TMP_FILEPATH);
-            } else {
-                play(RECORD_SD_FILEPATH);
-            }
+            play(RECORD_MEMORY_TMP_FILEPATH);
         }
     }
 
@@ -268,13 +264,9 @@ public class AudioManager {
         return mRecordFile.getAbsolutePath();
     }
 
-    /**
-     * Checks only for an SD card, not free space, so it can choose a different path than
-     * initRecordFile did.
-     */
     private File getRecordFile() {
         File mRecordFile;
-        if (SDInfo.hasSDCard()) {
+        if (checkSdcard()) {
             mRecordFile = new File(RECORD_SD_TMP_FILEPATH);
         } else {
             mRecordFile = new File(RECORD_MEMORY_TMP_FILEPATH);

@@ -57,8 +57,7 @@ public abstract class Dao {
             }
 
             // Runs the asset script one statement at a time; a statement ends at a line whose
-            // trimmed text ends with ';', and lines are joined with no separator, so words split
-            // across lines run together.
+            // trimmed text ends with ';'.
             private void create(SQLiteDatabase db) throws Exception {
                 AssetManager am = Dao.this.mContext.getResources().getAssets();
                 InputStream in = null;
@@ -88,7 +87,7 @@ public abstract class Dao {
                         line = reader.readLine();
                         if (line != null) {
                             line = line.trim();
-                            buf.append(line.trim());
+                            buf.append(' ').append(line);
                         }
 
                     }

@@ -97,7 +97,7 @@ public class CustomSearchView implements View.OnClickListener{
         } else {
             mSearchTipLayout.setVisibility(View.GONE);
             mEtSearchContent.setEnabled(true);
-            mEtSearchContent.setFocusable(true);
+            mEtSearchContent.setFocusableInTouchMode(true);
             mEtSearchContent.requestFocus();
         }
     }

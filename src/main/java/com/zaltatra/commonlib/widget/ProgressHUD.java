@@ -37,8 +37,7 @@ public class ProgressHUD {
      * getInstance() call resets it to 2000 for all callers.
      */
     public static ProgressHUD getInstance(long timeout) {
-        // Only the sign of timeout is read. Zero or a negative value disables auto-close, and any
-        // positive value closes after a fixed 3000 ms.
+        // Zero or a negative value disables auto-close.
         ProgressHUD.timeout = timeout;
         if (progressHUD == null)
             progressHUD = new ProgressHUD();
@@ -60,6 +59,8 @@ public class ProgressHUD {
         // its closeListener runs first.
         if (dialog != null)
             dialog.closeDialog();
+        if (timer != null)
+            timer.cancel();
         // The anonymous dialog keeps a reference to the text captured here. A null text hides the
         // label instead of showing an empty one.
         dialog = new CommonDialog(context, R.layout.progress, R.style.MyCustomDialog) {
@@ -123,16 +124,14 @@ public class ProgressHUD {
                     ProgressHUD.this.timer.cancel();
                 if (ProgressHUD.timeout > 0) {
                     ProgressHUD.this.timer = new Timer();
-                    // The task runs on the Timer's background thread, not the UI thread. It closes
-                    // whichever dialog is current when the task fires, which may not be the one it
-                    // was scheduled for.
+                    // The task runs on the Timer's background thread, not the UI thread.
                     ProgressHUD.this.timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             if (ProgressHUD.this.dialog != null)
                                 ProgressHUD.this.dialog.closeDialog();
                         }
-                    }, 3000);
+                    }, ProgressHUD.timeout);
                 }
             }
 

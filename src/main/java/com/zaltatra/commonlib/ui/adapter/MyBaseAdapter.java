@@ -61,7 +61,7 @@ public abstract class MyBaseAdapter extends BaseAdapter {
     public long getMinId() {
         try {
             if (rowList.size() > 0) {
-                return rowList.get(rowList.size() - 1).getLong("id");
+                return rowList.get(rowList.size() - 1).getLong(getIdField());
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -15,11 +15,7 @@ public class NetImage implements Serializable {
 	private String linkPage;
 	private String title;
 	private boolean isShowSkip;
-	/**
-	 * The callback is serialized with the object, so whatever is stored here must itself be
-	 * Serializable or serialization fails.
-	 */
-	private Callback<NetImage> mCallback;
+	private transient Callback<NetImage> mCallback;
 
 	/**
 	 * @return the netImageUrl

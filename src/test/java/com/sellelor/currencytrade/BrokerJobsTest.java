@@ -1,0 +1,304 @@
+package com.sellelor.currencytrade;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sellelor.currencytrade.activity.MainActivity;
+import com.sellelor.currencytrade.activity.NewAccountActivity;
+import com.sellelor.currencytrade.activity.NewAccountTwoActivity;
+import com.sellelor.currencytrade.activity.UnloginMainActivity;
+import com.sellelor.currencytrade.activity.v2.AccountAgentActivity;
+import com.sellelor.currencytrade.activity.v2.AccountShareActivity;
+import com.sellelor.currencytrade.activity.v2.AgencyForceApplicationActivity;
+import com.sellelor.currencytrade.activity.v2.AgentBrokerAccountActivity;
+import com.sellelor.currencytrade.activity.v2.ApplicationAgentActivity;
+import com.sellelor.currencytrade.activity.v2.BindAccountActivity;
+import com.sellelor.currencytrade.activity.v2.BrokerAccountHomeActivity;
+import com.sellelor.currencytrade.activity.v2.BrokerExchangeInfoActivity;
+import com.sellelor.currencytrade.activity.v2.ExchangeActivity;
+import com.sellelor.currencytrade.activity.v2.MyReferralsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
+import cn.finalteam.galleryfinal.PickerActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 16: exchange accounts, agent applications, agency teams and my agent accounts. */
+public class BrokerJobsTest extends AppTestBase {
+
+    /**
+     * ButterKnife's click debounce is a static flag that a post re-sets; a test that ends before the
+     * post runs leaves later clicks dropped. MainActivity's permissions are granted, as on a phone
+     * where the app has run before.
+     */
+    @Before
+    public void clicksAndPermissions() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    @Test
+    public void opensAnAccountThroughAnOfficialBroker() throws Exception {
+        MainActivity main = home(USER2);
+        tap(main, R.id.layoutOpenAccount);
+        BrokerAccountHomeActivity exchanges = next(main, BrokerAccountHomeActivity.class);
+        row(exchanges, R.id.observableListView, "南京文化艺术产权交易所").findViewById(R.id.layout).performClick();
+        NewAccountActivity one = next(exchanges, NewAccountActivity.class);
+        row(one, R.id.listView, "金盾投资NJ0002");
+        row(one, R.id.listViewOffice, "壕友官方NJ0001").performClick();
+        tap(one, R.id.btnNext);
+        NewAccountTwoActivity two = next(one, NewAccountTwoActivity.class);
+        type(two, R.id.etInputName, "张三");
+        type(two, R.id.etInputPhone, USER2);
+        tap(two, R.id.btnIdcardFront);
+        pick(photo("front"));
+        tap(two, R.id.btnIdcartOpposite);
+        pick(photo("back"));
+        tap(two, R.id.btnBankFront);
+        row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.observableListView), "建设银行").performClick();
+        pick(photo("bank"));
+        tap(two, R.id.btnConfirm);
+        final Dialog done = waitForDialog("提交成功！");
+        done.findViewById(R.id.dlg_btn_ok).performClick();
+        assertTrue(two.isFinishing());
+        dbg("broker/myexchange");
+    }
+
+    @Test
+    public void appliesToBeAnAgentOfAnOrganisation() throws Exception {
+        MainActivity main = home(USER2);
+        tap(main, R.id.layoutProxy);
+        AgentBrokerAccountActivity exchanges = next(main, AgentBrokerAccountActivity.class);
+        row(exchanges, R.id.observableListView, "南京文化艺术产权交易所").findViewById(R.id.btnSelect).performClick();
+        ApplicationAgentActivity groups = next(exchanges, ApplicationAgentActivity.class);
+        waitForText(groups, "壕友官方代理申请");
+        waitForText(groups, "壕友认证机构代理申请");
+        row(groupList(groups, "壕友认证机构代理申请"), "金盾投资").performClick();
+        BindAccountActivity bind = next(groups, BindAccountActivity.class);
+        assertEquals("请填写您在南京的交易账号", ((TextView) bind.findViewById(R.id.editCode)).getHint().toString());
+        type(bind, R.id.editCode, "NJ1234");
+        type(bind, R.id.editName, "张三");
+        type(bind, R.id.editPhone, USER2);
+        tap(bind, R.id.btnIdcardFront);
+        pick(photo("front"));
+        tap(bind, R.id.btnIdcartOpposite);
+        pick(photo("back"));
+        tap(bind, R.id.btnBankFront);
+        row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.observableListView), "工商银行").performClick();
+        pick(photo("bank"));
+        tap(bind, R.id.btnConfirm);
+        waitForDialog("申请成功").findViewById(R.id.dlg_btn_ok).performClick();
+        assertTrue(bind.isFinishing());
+        dbg("broker/myexchange");
+    }
+
+    @Test
+    public void appliesToRunAnAgencyTeam() throws Exception {
+        MainActivity main = home(USER2);
+        tap(main, R.id.layoutProxy);
+        AgentBrokerAccountActivity agents = next(main, AgentBrokerAccountActivity.class);
+        final ViewGroup banner = (ViewGroup) agents.findViewById(R.id.view_pager);
+        waitFor("the banner", new Callable<Boolean>() {
+            public Boolean call() {
+                return banner.getChildCount() > 0;
+            }
+        });
+        banner.getChildAt(0).performClick();
+        AgencyForceApplicationActivity form = next(agents, AgencyForceApplicationActivity.class);
+        type(form, R.id.editOrgName, "宏图投资");
+        type(form, R.id.editName, "张三");
+        chooseExchange(form, "上海邮币卡交易中心");
+        type(form, R.id.editCode, "SH0001");
+        type(form, R.id.editPayAccount, "6222000000000009");
+        tap(form, R.id.txtBank);
+        row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.observableListView), "交通银行").performClick();
+        type(form, R.id.etInputName, "张三");
+        type(form, R.id.etInputPhone, USER2);
+        int[] photos = {R.id.btnImg, R.id.btnCardPic1, R.id.btnCardPic2, R.id.btnBank};
+        for (int id : photos) {
+            tap(form, id);
+            pick(photo("p" + id));
+        }
+        tap(form, R.id.btnConfirm);
+        waitForDialog("提交成功！").findViewById(R.id.dlg_btn_ok).performClick();
+        assertTrue(form.isFinishing());
+        dbg("broker/myexchange");
+    }
+
+    @Test
+    public void showsMyAgentAccountsLevelAndReferrals() throws Exception {
+        MainActivity main = home(USER1);
+        tap(main, R.id.txtMyAgent);
+        final AccountAgentActivity mine = next(main, AccountAgentActivity.class);
+        waitForText(mine, "已成功邀请 1 人");
+        ListView accounts = groupList(mine, "壕友官方");
+        tapItem(accounts, row(accounts, "南京文化艺术产权交易所"));
+        BrokerExchangeInfoActivity info = next(mine, BrokerExchangeInfoActivity.class);
+        assertEquals("壕友官方", text(info.getWindow().getDecorView(), R.id.txtOrgInfoName));
+        assertEquals("高级经纪人", text(info.getWindow().getDecorView(), R.id.txtLevelName));
+        waitForText(info, "1 人");
+        tap(info, R.id.btnCopy);
+        assertEquals("复制成功", lastToast());
+        assertEquals("NJ0001", ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        tap(info, R.id.layoutMyReferrals);
+        MyReferralsActivity referrals = next(info, MyReferralsActivity.class);
+        View li = row(referrals, R.id.observableListView, "李四");
+        assertTrue(shows(li, "初级经纪人"));
+        tap(info, R.id.layoutAccountActivity);
+        AccountShareActivity share = next(info, AccountShareActivity.class);
+        assertEquals("壕友官方经纪会员", text(share.getWindow().getDecorView(), R.id.tvTitle));
+    }
+
+    // ---- helpers ----
+
+    private static void dbg(String path) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("https://backend.example/" + path).openConnection();
+            c.setRequestProperty("Access-Token", app().getUserToken());
+            System.out.println("DBG " + path + " " + new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        } catch (Exception e) { System.out.println("DBG fail " + e); }
+    }
+
+    /** Logs in and opens the app as its launcher does, which goes on to the main screen. */
+    private static MainActivity home(String user) {
+        login(user, PWD);
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return next(start(UnloginMainActivity.class, launch), MainActivity.class);
+    }
+
+    /** The list of the group (an inflated block with txtName and listView) whose name is given. */
+    private static ListView groupList(Activity a, final String name) {
+        final ViewGroup content = (ViewGroup) a.findViewById(R.id.layoutContent);
+        final ListView[] found = new ListView[1];
+        waitFor("the group " + name, new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < content.getChildCount(); i++) {
+                    View g = content.getChildAt(i);
+                    if (text(g, R.id.txtName).equals(name)) {
+                        found[0] = (ListView) g.findViewById(R.id.listView);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found[0];
+    }
+
+    private static void tapItem(ListView list, View row) {
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static void waitForText(final Activity a, final String text) {
+        waitFor(text, new Callable<Boolean>() {
+            public Boolean call() {
+                return shows(a.getWindow().getDecorView(), text);
+            }
+        });
+    }
+
+    /** Picks the exchange in the picker (ExchangeActivity) the form opens for a result. */
+    private static void chooseExchange(Activity form, String name) {
+        tap(form, R.id.txtExchange);
+        ExchangeActivity picker = next(form, ExchangeActivity.class);
+        ListView list = (ListView) picker.findViewById(R.id.observableListView);
+        tapItem(list, row(list, name));
+        assertTrue(picker.isFinishing());
+        Intent asked = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(form).receiveResult(asked, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+    }
+
+    /** Clicks, then lets the main looper run (ButterKnife drops a second click before that). */
+    private static void tap(Activity a, int id) {
+        click(a, id);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(Activity a, int listId, String text) {
+        return row((ListView) a.findViewById(listId), text);
+    }
+
+    /** Waits for the list to show a row holding the text, and returns the row. */
+    private static View row(final ListView list, final String text) {
+        final View[] found = new View[1];
+        waitFor("a row showing " + text, new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (shows(list.getChildAt(i), text)) {
+                        found[0] = list.getChildAt(i);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found[0];
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Dialog waitForDialog(final String text) {
+        waitFor("a dialog showing " + text, new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && shows(d.getWindow().getDecorView(), text);
+            }
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static File photo(String name) throws Exception {
+        File f = new File(app().getCacheDir(), name + ".jpg");
+        FileOutputStream out = new FileOutputStream(f);
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return f;
+    }
+
+    /** Answers the gallery the app opened (GalleryFinal's picker) with a photo file. */
+    private static void pick(File photo) {
+        Intent open = Shadows.shadowOf(app()).getNextStartedActivity();
+        assertEquals(PickerActivity.class.getName(), open.getComponent().getClassName());
+        PickerActivity picker = start(PickerActivity.class, open);
+        Intent get = Shadows.shadowOf(picker).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(picker).receiveResult(get, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+}
