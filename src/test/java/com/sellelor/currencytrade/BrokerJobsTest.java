@@ -11,16 +11,21 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sellelor.currencytrade.activity.MainActivity;
 import com.sellelor.currencytrade.activity.NewAccountActivity;
 import com.sellelor.currencytrade.activity.NewAccountTwoActivity;
+import com.sellelor.currencytrade.activity.OpenAccountWebActivity;
 import com.sellelor.currencytrade.activity.UnloginMainActivity;
 import com.sellelor.currencytrade.activity.v2.AccountAgentActivity;
 import com.sellelor.currencytrade.activity.v2.AccountShareActivity;
 import com.sellelor.currencytrade.activity.v2.AgencyForceApplicationActivity;
+import com.sellelor.currencytrade.activity.v2.AgentAccountInfoActivity;
 import com.sellelor.currencytrade.activity.v2.AgentBrokerAccountActivity;
 import com.sellelor.currencytrade.activity.v2.ApplicationAgentActivity;
 import com.sellelor.currencytrade.activity.v2.BindAccountActivity;
@@ -28,6 +33,7 @@ import com.sellelor.currencytrade.activity.v2.BrokerAccountHomeActivity;
 import com.sellelor.currencytrade.activity.v2.BrokerExchangeInfoActivity;
 import com.sellelor.currencytrade.activity.v2.ExchangeActivity;
 import com.sellelor.currencytrade.activity.v2.MyReferralsActivity;
+import com.sellelor.currencytrade.bean.v2.BrokerExchange;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +49,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import cn.finalteam.galleryfinal.PickerActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 16: exchange accounts, agent applications, agency teams and my agent accounts. */
@@ -86,7 +93,6 @@ public class BrokerJobsTest extends AppTestBase {
         final Dialog done = waitForDialog("提交成功！");
         done.findViewById(R.id.dlg_btn_ok).performClick();
         assertTrue(two.isFinishing());
-        dbg("broker/myexchange");
     }
 
     @Test
@@ -114,7 +120,6 @@ public class BrokerJobsTest extends AppTestBase {
         tap(bind, R.id.btnConfirm);
         waitForDialog("申请成功").findViewById(R.id.dlg_btn_ok).performClick();
         assertTrue(bind.isFinishing());
-        dbg("broker/myexchange");
     }
 
     @Test
@@ -147,7 +152,6 @@ public class BrokerJobsTest extends AppTestBase {
         tap(form, R.id.btnConfirm);
         waitForDialog("提交成功！").findViewById(R.id.dlg_btn_ok).performClick();
         assertTrue(form.isFinishing());
-        dbg("broker/myexchange");
     }
 
     @Test
@@ -162,6 +166,8 @@ public class BrokerJobsTest extends AppTestBase {
         assertEquals("壕友官方", text(info.getWindow().getDecorView(), R.id.txtOrgInfoName));
         assertEquals("高级经纪人", text(info.getWindow().getDecorView(), R.id.txtLevelName));
         waitForText(info, "1 人");
+        // The top level has no next-level rule, so the promotion area is hidden.
+        assertEquals(View.GONE, info.findViewById(R.id.layoutReward).getVisibility());
         tap(info, R.id.btnCopy);
         assertEquals("复制成功", lastToast());
         assertEquals("NJ0001", ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
@@ -169,26 +175,165 @@ public class BrokerJobsTest extends AppTestBase {
         MyReferralsActivity referrals = next(info, MyReferralsActivity.class);
         View li = row(referrals, R.id.observableListView, "李四");
         assertTrue(shows(li, "初级经纪人"));
+        li.performClick();
+        waitForText(next(referrals, MyReferralsActivity.class), "李四的会员总数");
         tap(info, R.id.layoutAccountActivity);
         AccountShareActivity share = next(info, AccountShareActivity.class);
         assertEquals("壕友官方经纪会员", text(share.getWindow().getDecorView(), R.id.tvTitle));
     }
 
+    // ---- rules and error paths ----
+
+    /** From the agent list's "立即开户": a broker or a code is needed; a typed broker number picks that broker; name and photos are checked. */
+    @Test
+    public void accountOpeningNeedsABrokerThenNameAndPhotos() throws Exception {
+        MainActivity main = home(USER2);
+        tap(main, R.id.layoutProxy);
+        AgentBrokerAccountActivity exchanges = next(main, AgentBrokerAccountActivity.class);
+        row(exchanges, R.id.observableListView, "南京文化艺术产权交易所").findViewById(R.id.txtOpenAccount).performClick();
+        NewAccountActivity one = next(exchanges, NewAccountActivity.class);
+        row(one, R.id.listView, "金盾投资NJ0002");
+        tap(one, R.id.btnNext);
+        assertEquals("请选择开户方式", lastToast());
+        type(one, R.id.etVipCode, "NJ0002");
+        tap(one, R.id.btnNext);
+        NewAccountTwoActivity two = next(one, NewAccountTwoActivity.class);
+        assertEquals(2, ((BrokerExchange) two.getIntent().getSerializableExtra("brokerExchange")).getId());
+        tap(two, R.id.btnConfirm);
+        assertEquals("请输入您的姓名", lastToast());
+        type(two, R.id.etInputName, "张三");
+        type(two, R.id.etInputPhone, USER2);
+        tap(two, R.id.btnIdcardFront);
+        pick(photo("front"));
+        tap(two, R.id.btnConfirm);
+        assertEquals("请选择证件照片", lastToast());
+    }
+
+    /** A code no listed broker has is sent as is and opens the exchange's own sign-up page; a second account there is refused. */
+    @Test
+    public void anUnlistedCodeOpensTheExchangeSiteOnlyOnce() {
+        MainActivity main = home(USER2);
+        tap(main, R.id.layoutOpenAccount);
+        BrokerAccountHomeActivity exchanges = next(main, BrokerAccountHomeActivity.class);
+        row(exchanges, R.id.observableListView, "南京文化艺术产权交易所").findViewById(R.id.layout).performClick();
+        NewAccountActivity one = next(exchanges, NewAccountActivity.class);
+        type(one, R.id.etVipCode, "X9");
+        tap(one, R.id.btnNext);
+        OpenAccountWebActivity web = next(waitForStart(one), OpenAccountWebActivity.class);
+        assertEquals("https://backend.example/h5/register/1.html?code=X9",
+                Shadows.shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        tap(one, R.id.btnNext);
+        waitForToast("您已在该交易所开户");
+    }
+
+    /** The official agent page's link works only once the page has loaded; the bind form names the exchange when the account is missing. */
+    @Test
+    public void officialAgentLinkWaitsForThePage() {
+        MainActivity main = home(USER2);
+        tap(main, R.id.layoutProxy);
+        AgentBrokerAccountActivity exchanges = next(main, AgentBrokerAccountActivity.class);
+        row(exchanges, R.id.observableListView, "南京文化艺术产权交易所").findViewById(R.id.btnSelect).performClick();
+        ApplicationAgentActivity groups = next(exchanges, ApplicationAgentActivity.class);
+        firstRow(groupList(groups, "壕友官方代理申请")).performClick();
+        AgentAccountInfoActivity page = next(groups, AgentAccountInfoActivity.class);
+        WebView webView = (WebView) page.findViewById(R.id.webView);
+        assertEquals("https://backend.example/h5/openAccount.html", Shadows.shadowOf(webView).getLastLoadedUrl());
+        WebViewClient client = Shadows.shadowOf(webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(webView, "wvjbscheme://openAccount");
+        assertNull(Shadows.shadowOf(page).getNextStartedActivity());
+        client.onPageFinished(webView, "https://backend.example/h5/openAccount.html");
+        client.shouldOverrideUrlLoading(webView, "wvjbscheme://openAccount");
+        BindAccountActivity bind = next(page, BindAccountActivity.class);
+        assertEquals(1, ((BrokerExchange) bind.getIntent().getSerializableExtra("brokerExchange")).getId());
+        tap(bind, R.id.btnConfirm);
+        assertEquals("请填写您在南京的交易账号", lastToast());
+        type(bind, R.id.editCode, "NJ1234");
+        tap(bind, R.id.btnConfirm);
+        assertEquals("请输入您的姓名", lastToast());
+    }
+
+    /** The agency form checks in screen order; banks come from the chosen exchange and a new exchange clears the bank. */
+    @Test
+    public void agencyFormChecksFieldsBanksAndPhotos() throws Exception {
+        MainActivity main = home(USER2);
+        tap(main, R.id.layoutProxy);
+        AgentBrokerAccountActivity agents = next(main, AgentBrokerAccountActivity.class);
+        final ViewGroup banner = (ViewGroup) agents.findViewById(R.id.view_pager);
+        waitFor("the banner", new Callable<Boolean>() {
+            public Boolean call() {
+                return banner.getChildCount() > 0;
+            }
+        });
+        banner.getChildAt(0).performClick();
+        AgencyForceApplicationActivity form = next(agents, AgencyForceApplicationActivity.class);
+        tap(form, R.id.btnConfirm);
+        assertEquals("请输入您的团队或机构名称", lastToast());
+        type(form, R.id.editOrgName, "宏图投资");
+        type(form, R.id.editName, "张三");
+        tap(form, R.id.btnConfirm);
+        assertEquals("请选择你希望代理的文交所", lastToast());
+        tap(form, R.id.txtBank);
+        assertEquals("请选择你希望代理的文交所", lastToast());
+        chooseExchange(form, "上海邮币卡交易中心");
+        type(form, R.id.editCode, "SH0001");
+        type(form, R.id.editPayAccount, "6222000000000009");
+        tap(form, R.id.txtBank);
+        row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.observableListView), "招商银行").performClick();
+        assertEquals("招商银行", text(form.getWindow().getDecorView(), R.id.txtBank));
+        chooseExchange(form, "南京文化艺术产权交易所");
+        assertEquals("", text(form.getWindow().getDecorView(), R.id.txtBank));
+        tap(form, R.id.btnConfirm);
+        assertEquals("请选择银行", lastToast());
+        tap(form, R.id.txtBank);
+        row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.observableListView), "农业银行").performClick();
+        type(form, R.id.etInputName, "张三");
+        type(form, R.id.etInputPhone, USER2);
+        tap(form, R.id.btnConfirm);
+        assertEquals("请上传身份证正面", lastToast());
+        int[] photos = {R.id.btnCardPic1, R.id.btnCardPic2, R.id.btnBank};
+        for (int id : photos) {
+            tap(form, id);
+            pick(photo("p" + id));
+        }
+        tap(form, R.id.btnConfirm);
+        assertEquals("请上传营业执照", lastToast());
+    }
+
+    /** An organisation's broker below the top level: its group is marked 机构 and the next level's targets show as progress. */
+    @Test
+    public void organisationBrokerSeesNextLevelTargets() {
+        MainActivity main = home(USER3);
+        tap(main, R.id.txtMyAgent);
+        AccountAgentActivity mine = next(main, AccountAgentActivity.class);
+        ListView accounts = groupList(mine, "机构-金盾投资");
+        tapItem(accounts, row(accounts, "南京文化艺术产权交易所"));
+        BrokerExchangeInfoActivity info = next(mine, BrokerExchangeInfoActivity.class);
+        assertEquals("初级经纪人", text(info.getWindow().getDecorView(), R.id.txtLevelName));
+        waitForText(info, "中级经纪人");
+        View root = info.getWindow().getDecorView();
+        assertEquals("手续费返还20%", text(root, R.id.txtReward));
+        assertEquals("达标数5", text(root, R.id.txtSubordinateMaxCount));
+        assertEquals("达标数1", text(root, R.id.txtSubBrokerMaxCount));
+        assertEquals("达标数100000", text(root, R.id.txtTradingMaxCount));
+        assertEquals("会员人数0", text(root, R.id.txtSubordinateCount));
+        assertEquals(5, ((ProgressBar) info.findViewById(R.id.progressBarSubordinate)).getMax());
+        tap(info, R.id.layoutAccountActivity);
+        AccountShareActivity share = next(info, AccountShareActivity.class);
+        assertEquals("金盾投资", text(share.getWindow().getDecorView(), R.id.tvTitle));
+    }
+
     // ---- helpers ----
 
-    private static void dbg(String path) {
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("https://backend.example/" + path).openConnection();
-            c.setRequestProperty("Access-Token", app().getUserToken());
-            System.out.println("DBG " + path + " " + new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-        } catch (Exception e) { System.out.println("DBG fail " + e); }
-    }
 
     /** Logs in and opens the app as its launcher does, which goes on to the main screen. */
     private static MainActivity home(String user) {
         login(user, PWD);
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        return next(start(UnloginMainActivity.class, launch), MainActivity.class);
+        MainActivity main = next(start(UnloginMainActivity.class, launch), MainActivity.class);
+        // Forgets what login started on the way (the first-run screen), so next() sees only what follows.
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+        }
+        return main;
     }
 
     /** The list of the group (an inflated block with txtName and listView) whose name is given. */
@@ -238,6 +383,33 @@ public class BrokerJobsTest extends AppTestBase {
     private static void tap(Activity a, int id) {
         click(a, id);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the activity has started another one (after a network answer). */
+    private static Activity waitForStart(final Activity from) {
+        waitFor("a screen started from " + from.getClass().getSimpleName(), new Callable<Boolean>() {
+            public Boolean call() {
+                return Shadows.shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        return from;
+    }
+
+    private static void waitForToast(final String text) {
+        waitFor("the toast " + text, new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(lastToast());
+            }
+        });
+    }
+
+    private static View firstRow(final ListView list) {
+        waitFor("a row", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getChildCount() > 0;
+            }
+        });
+        return list.getChildAt(0);
     }
 
     private static View row(Activity a, int listId, String text) {

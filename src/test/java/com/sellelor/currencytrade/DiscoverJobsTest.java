@@ -63,7 +63,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class DiscoverJobsTest extends AppTestBase {
@@ -180,9 +179,8 @@ public class DiscoverJobsTest extends AppTestBase {
             settle(2);
         }
         MainActivity main = mainScreen(USER2);
-        click(discover(main), R.id.txtSchool);
-        LatestNews list = next(main, LatestNews.class);
-        final AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.observableListView);
+        LatestNews list = school(main);
+        AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.observableListView);
         waitForRows(rows, R.id.tvNewsTitle, 10);
         assertEquals("快讯8", rows(rows, R.id.tvNewsTitle).get(0));
         loadMore(rows);
@@ -216,9 +214,7 @@ public class DiscoverJobsTest extends AppTestBase {
     /** Collecting twice is refused with the server's word; logged out, collecting leads to login. */
     @Test
     public void collectRules() {
-        MainActivity main = mainScreen(USER2);
-        click(discover(main), R.id.txtSchool);
-        LatestNews list = next(main, LatestNews.class);
+        LatestNews list = school(mainScreen(USER2));
         AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.observableListView);
         waitForRows(rows, R.id.tvNewsTitle, 3);
         rows.performItemClick(null, 0, 0);
@@ -278,24 +274,15 @@ public class DiscoverJobsTest extends AppTestBase {
     /** The campaign dialog of the group tab opens the page; it gets the user's token and shares to WeChat. */
     @Test
     public void campaignPage() {
-        MainActivity main = mainScreen(USER2);
-        waitFor("the campaign dialog", new Callable<Boolean>() {
-            public Boolean call() {
-                return dialogWith(R.id.imgBtn) != null;
-            }
-        });
-        dialogWith(R.id.imgBtn).findViewById(R.id.imgBtn).performClick();
-        NewActActivity act = next(main, NewActActivity.class);
+        NewActActivity act = campaign();
         WebView web = (WebView) act.findViewById(R.id.web_view);
         ShadowWebView shadow = Shadows.shadowOf(web);
         assertEquals("https://backend.example/h5/activity1610.html", shadow.getLastLoadedUrl());
         pageLoaded(web);
-        String token = app().getUser_2().getAccess_token();
-        assertEquals("javascript:loadCompleteEvent(\"" + token + "\")", shadow.getLastLoadedUrl());
+        assertEquals("javascript:loadCompleteEvent(\"" + app().getUser_2().getAccess_token() + "\")", shadow.getLastLoadedUrl());
 
         ((NewActActivity.JavascriptInterface) shadow.getJavascriptInterface("control"))
                 .share("双十一", "抽奖赢壕礼", "https://backend.example/h5/activity1610.html");
-        settle(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.txtWechat).performClick();
         SendMessageToWX.Req req = WXAPIFactory.lastReq;
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
@@ -306,27 +293,15 @@ public class DiscoverJobsTest extends AppTestBase {
     /** Shaking gives the token to the campaign's own pages only; a page elsewhere gets nothing. */
     @Test
     public void campaignTokenRules() {
-        MainActivity main = mainScreen(USER2);
-        waitFor("the campaign dialog", new Callable<Boolean>() {
-            public Boolean call() {
-                return dialogWith(R.id.imgBtn) != null;
-            }
-        });
-        SensorManager sm = (SensorManager) app().getSystemService(Activity.SENSOR_SERVICE);
-        Shadows.shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        dialogWith(R.id.imgBtn).findViewById(R.id.imgBtn).performClick();
-        NewActActivity act = next(main, NewActActivity.class);
+        NewActActivity act = campaign();
         WebView web = (WebView) act.findViewById(R.id.web_view);
         ShadowWebView shadow = Shadows.shadowOf(web);
         shake(act);
-        settle(100);
-        String token = app().getUser_2().getAccess_token();
-        assertEquals("javascript:shakeEvent(\"" + token + "\")", shadow.getLastLoadedUrl());
+        assertEquals("javascript:shakeEvent(\"" + app().getUser_2().getAccess_token() + "\")", shadow.getLastLoadedUrl());
 
         shadow.getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/page.html");
         pageLoaded(web);
         shake(act);
-        settle(100);
         assertEquals("https://elsewhere.example/page.html", shadow.getLastLoadedUrl());
     }
 
@@ -366,7 +341,7 @@ public class DiscoverJobsTest extends AppTestBase {
         pref.setLong(AppConfig.KEY_CHANNEL_TIME(1), System.currentTimeMillis());
         FragmentActivity host = hostMainFragment();
         AdapterView<?> all = firstLoreList(host);
-        settle(500);
+        settle(1000);
         assertEquals("[旧知识]", rows(all, R.id.tvTitle).toString());
         all.performItemClick(null, 0, 0);
         next(host, NewsDetailActivity.class);
@@ -380,12 +355,31 @@ public class DiscoverJobsTest extends AppTestBase {
         return next(start(UnloginMainActivity.class, null), MainActivity.class);
     }
 
+    /** Logs in; the group tab's campaign dialog (shown on opening) opens the campaign page. */
+    private static NewActActivity campaign() {
+        SensorManager sm = (SensorManager) app().getSystemService(Activity.SENSOR_SERVICE);
+        Shadows.shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        MainActivity main = mainScreen(USER2);
+        waitFor("the campaign dialog", new Callable<Boolean>() {
+            public Boolean call() {
+                return dialogWith(R.id.imgBtn) != null;
+            }
+        });
+        dialogWith(R.id.imgBtn).findViewById(R.id.imgBtn).performClick();
+        return next(main, NewActActivity.class);
+    }
+
     /** Opens the 发现 tab of a main screen as a user does; returns its view. */
     private static View discover(FragmentActivity main) {
         ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
         strip.getChildAt(3).performClick();
         settle(50);
         return fragment(main, TabFragmentThree.class).getView();
+    }
+
+    private static LatestNews school(MainActivity main) {
+        click(discover(main), R.id.txtSchool);
+        return next(main, LatestNews.class);
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
@@ -510,5 +504,6 @@ public class DiscoverJobsTest extends AppTestBase {
         SensorManager sm = (SensorManager) a.getSystemService(Activity.SENSOR_SERVICE);
         Shadows.shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{25f, 0f, 0f}).build());
+        settle(100);
     }
 }

@@ -162,7 +162,7 @@ public class ShopJobsTest extends AppTestBase {
         tap(popup, R.id.txtExchange);
         waitForDialog("提交成功");
         menu(main, R.id.txtMyCollect);
-        assertEquals("3.0", text(row(next(main, MyGoodsActivity.class), R.id.observableListView, "熊猫金币藏品"), R.id.tvGoodsNum));
+        row(next(main, MyGoodsActivity.class), R.id.observableListView, "熊猫金币藏品", "3.0");
     }
 
     @Test
@@ -186,7 +186,7 @@ public class ShopJobsTest extends AppTestBase {
         tap(popup, R.id.txtExchange);
         waitForDialog("提交成功");
         menu(main, R.id.txtMyCollect);
-        assertEquals("1.0", text(row(next(main, MyGoodsActivity.class), R.id.observableListView, "生肖邮票小版"), R.id.tvGoodsNum));
+        row(next(main, MyGoodsActivity.class), R.id.observableListView, "生肖邮票小版", "1.0");
     }
 
     @Test
@@ -196,7 +196,7 @@ public class ShopJobsTest extends AppTestBase {
         sendPacket(chat, true);
         row(chat, R.id.lvMsgs, "[壕礼]恭喜发财，大吉大利");
         menu(main, R.id.txtMyCollect);
-        assertEquals("3.0", text(row(next(main, MyGoodsActivity.class), R.id.observableListView, "熊猫金币藏品"), R.id.tvGoodsNum));
+        row(next(main, MyGoodsActivity.class), R.id.observableListView, "熊猫金币藏品", "3.0");
     }
 
     @Test
@@ -210,7 +210,7 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("1.0", text(check.getWindow().getDecorView(), R.id.tvRedPkCount));
         assertEquals("已领取1/2个人，共1.0/2.0枚", text(check.getWindow().getDecorView(), R.id.tvRedpkCountInfo));
         tap(check, R.id.tvSeeMyGoods);
-        assertEquals("4.0", text(row(next(check, MyGoodsActivity.class), R.id.observableListView, "熊猫金币藏品"), R.id.tvGoodsNum));
+        row(next(check, MyGoodsActivity.class), R.id.observableListView, "熊猫金币藏品", "4.0");
     }
 
     @Test
@@ -338,17 +338,24 @@ public class ShopJobsTest extends AppTestBase {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    private static View row(Activity a, int listId, String text) {
-        return row((AbsListView) a.findViewById(listId), text);
+    private static View row(Activity a, int listId, String... texts) {
+        return row((AbsListView) a.findViewById(listId), texts);
     }
 
-    /** Waits for the list to show a row holding the text (scrolling down to it), and returns the row. */
-    private static View row(final AbsListView list, final String text) {
+    /**
+     * Waits for the list to show a row holding all the texts (scrolling down to it), and returns
+     * the row; a reopened list may show the cached answer first.
+     */
+    private static View row(final AbsListView list, final String... texts) {
         final View[] found = new View[1];
-        waitFor("a row showing " + text, new Callable<Boolean>() {
+        waitFor("a row showing " + java.util.Arrays.toString(texts), new Callable<Boolean>() {
             public Boolean call() {
                 for (int i = 0; i < list.getChildCount(); i++) {
-                    if (shows(list.getChildAt(i), text)) {
+                    boolean all = true;
+                    for (String text : texts) {
+                        all &= shows(list.getChildAt(i), text);
+                    }
+                    if (all) {
                         found[0] = list.getChildAt(i);
                         return true;
                     }

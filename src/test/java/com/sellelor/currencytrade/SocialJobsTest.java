@@ -185,7 +185,8 @@ public class SocialJobsTest extends AppTestBase {
     @Test
     public void personMomentsFromFeedAndMenu() {
         MainActivity main = main(USER1);
-        ListView list = (ListView) tab(main, 2, TabFragmentCircle.class).findViewById(R.id.listView);
+        View feed = tab(main, 2, TabFragmentCircle.class);
+        ListView list = (ListView) feed.findViewById(R.id.listView);
         waitRows(list, 2);
         row(list, 0).findViewById(R.id.tvName).performClick();
         DetailPersonalCircle person = next(main, DetailPersonalCircle.class);
@@ -195,8 +196,9 @@ public class SocialJobsTest extends AppTestBase {
         assertEquals(1, moments.getAdapter().getCount() - moments.getHeaderViewsCount() - moments.getFooterViewsCount());
         assertEquals("新入手的生肖邮票", text(row(moments, 0), R.id.tvContent));
 
-        View menu = fragment(main, MyFragment.class).getView();
-        menu.findViewById(R.id.txtDynamic).performClick();
+        // The title bar's left icon opens the side menu (MyFragment); its 动态 entry shows my moments.
+        feed.findViewById(R.id.img_titlebar_left).performClick();
+        fragment(main, MyFragment.class).getView().findViewById(R.id.txtDynamic).performClick();
         DetailPersonalCircle mine = next(main, DetailPersonalCircle.class);
         assertEquals("壕友官方", text(mine.getWindow().getDecorView(), R.id.titlebar_midtitle));
         waitContent((ListView) mine.findViewById(R.id.listView), "熊猫金币今天涨了8.5%，大家怎么看？");
