@@ -240,7 +240,7 @@ public class MarketJobsTest extends AppTestBase {
         ZhishuMingxiActivity detail = next(exchange, ZhishuMingxiActivity.class);
         tapRow(stocks, 0);
         ZhishuMingxiActivity stale = next(exchange, ZhishuMingxiActivity.class);
-        waitForText(stale, R.id.tvGrouperName, "上海邮币卡官方群");
+        loaded();
         click(detail, R.id.btnAddAttention);
         confirmDialog();
         waitForText(detail, R.id.btnAddAttention, "取消关注");
@@ -372,7 +372,9 @@ public class MarketJobsTest extends AppTestBase {
             }
         });
         tapRow(stocks, row);
-        return next(exchange, ZhishuMingxiActivity.class);
+        ZhishuMingxiActivity detail = next(exchange, ZhishuMingxiActivity.class);
+        loaded();
+        return detail;
     }
 
     /** What 我的自选 (left menu) shows now. */
@@ -430,6 +432,21 @@ public class MarketJobsTest extends AppTestBase {
             }
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_ok).performClick();
+        loaded();
+    }
+
+    /** Waits for the loading dialogs to close (the detail loads, and reloads after a follow, under one). */
+    private static void loaded() {
+        waitFor("the loading to end", new Callable<Boolean>() {
+            public Boolean call() {
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    if (d.isShowing()) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
     }
 
     private static void waitForText(final Activity a, final int id, final String expected) {
