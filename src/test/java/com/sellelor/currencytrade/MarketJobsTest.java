@@ -3,6 +3,8 @@ package com.sellelor.currencytrade;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -104,7 +106,7 @@ public class MarketJobsTest extends AppTestBase {
         waitForColumn(list, R.id.tvName, Arrays.asList("生肖邮票"));
         assertEquals(Arrays.asList("关注"), column(list, R.id.tvFollow));
         list.getAdapter().getView(0, null, list).findViewById(R.id.tvFollow).performClick();
-        confirmDialog();
+        confirmDialog(search);
         assertEquals(Arrays.asList("已关注"), column(list, R.id.tvFollow));
         // The server keeps it: a new search shows it followed.
         type(search, R.id.etSearchContent, "10000");
@@ -133,7 +135,7 @@ public class MarketJobsTest extends AppTestBase {
         assertEquals("8.50%", text(detail.getWindow().getDecorView(), R.id.tvAddPointPercent));
         assertEquals("关注", text(detail.getWindow().getDecorView(), R.id.btnAddAttention));
         click(detail, R.id.btnAddAttention);
-        confirmDialog();
+        confirmDialog(detail);
         waitForText(detail, R.id.btnAddAttention, "取消关注");
         click(detail, R.id.btnAddAttention);
         waitForText(detail, R.id.btnAddAttention, "关注");
@@ -240,9 +242,10 @@ public class MarketJobsTest extends AppTestBase {
         ZhishuMingxiActivity detail = next(exchange, ZhishuMingxiActivity.class);
         tapRow(stocks, 0);
         ZhishuMingxiActivity stale = next(exchange, ZhishuMingxiActivity.class);
-        loaded();
+        loaded(detail);
+        loaded(stale);
         click(detail, R.id.btnAddAttention);
-        confirmDialog();
+        confirmDialog(detail);
         waitForText(detail, R.id.btnAddAttention, "取消关注");
         assertEquals(Arrays.asList("猴票大版"), myWatchList());
 
@@ -373,7 +376,7 @@ public class MarketJobsTest extends AppTestBase {
         });
         tapRow(stocks, row);
         ZhishuMingxiActivity detail = next(exchange, ZhishuMingxiActivity.class);
-        loaded();
+        loaded(detail);
         return detail;
     }
 
@@ -424,7 +427,7 @@ public class MarketJobsTest extends AppTestBase {
         return ids;
     }
 
-    private static void confirmDialog() {
+    private static void confirmDialog(Activity a) {
         waitFor("the dialog", new Callable<Boolean>() {
             public Boolean call() {
                 Dialog d = ShadowDialog.getLatestDialog();
@@ -432,15 +435,19 @@ public class MarketJobsTest extends AppTestBase {
             }
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_ok).performClick();
-        loaded();
+        loaded(a);
     }
 
-    /** Waits for the loading dialogs to close (the detail loads, and reloads after a follow, under one). */
-    private static void loaded() {
+    /** Waits for the screen's loading dialog to close (the detail loads, and reloads after a follow, under one). */
+    private static void loaded(final Activity a) {
         waitFor("the loading to end", new Callable<Boolean>() {
             public Boolean call() {
                 for (Dialog d : ShadowDialog.getShownDialogs()) {
-                    if (d.isShowing()) {
+                    Context c = d.getContext();
+                    while (c instanceof ContextWrapper && c != a) {
+                        c = ((ContextWrapper) c).getBaseContext();
+                    }
+                    if (c == a && d.isShowing()) {
                         return false;
                     }
                 }
