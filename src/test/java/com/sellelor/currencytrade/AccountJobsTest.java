@@ -1,14 +1,10 @@
 package com.sellelor.currencytrade;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.sellelor.currencytrade.activity.ChangeNewPasswordActivity;
@@ -27,7 +23,6 @@ import com.sellelor.currencytrade.activity.v2.ChangePayPwdThreeActivity;
 import com.sellelor.currencytrade.activity.v2.ChangePayPwdTwoActivity;
 import com.zaltatra.commonlib.utils.LocalPreference;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -35,9 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.Callable;
 
 import cn.finalteam.galleryfinal.PickerActivity;
@@ -50,49 +42,35 @@ import static org.junit.Assert.assertTrue;
 /** Issue 10: register, log in and out, passwords, bound mobile, profile, settings, the side menu. */
 public class AccountJobsTest extends AppTestBase {
 
-    /**
-     * ButterKnife's click debounce is a static flag re-set by a post; a test that ends before the
-     * post runs would leave every later click dropped. Also the permissions MainActivity asks for
-     * are granted, as by a user who has run the app before.
-     */
-    @Before
-    public void clicksAndPermissions() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
-
     @Test
     public void registerFromTheVisitorMenuOpensMain() {
         UnloginMainActivity visitor = start(UnloginMainActivity.class, launchIntent());
-        click(menu(visitor), R.id.onClickPersonInfo);
+        click(sideMenu(visitor), R.id.onClickPersonInfo);
         LoginActivity login = next(visitor, LoginActivity.class);
-        tap(login, R.id.tvRegister);
+        click(login, R.id.tvRegister);
         final RegisterNewActivity reg = next(login, RegisterNewActivity.class);
         type(reg, R.id.etLoginPhone, "13900000009");
-        tap(reg, R.id.tvGetCode);
-        waitForToast("验证码已发送");
+        click(reg, R.id.tvGetCode);
+        waitToast("验证码已发送");
         type(reg, R.id.etCode, backend.Backend.lastCode("13900000009"));
         type(reg, R.id.etPwd, "abc123");
         type(reg, R.id.etNickName, "新人");
-        tap(reg, R.id.btnRegister);
+        click(reg, R.id.btnRegister);
         waitFor("registered", finishing(reg));
         MainActivity main = next(reg, MainActivity.class);
         assertEquals("13900000009", app().getUser_2().getMobile());
         assertEquals("13900000009", LocalPreference.getInstance(app()).getString("_user_last_loginer", ""));
         assertTrue(EMChatManager.getInstance().isLoggedIn());
-        assertEquals("新人", text(menu(main), R.id.tvName));
+        assertEquals("新人", text(sideMenu(main), R.id.tvName));
     }
 
     @Test
     public void loginThenLogoutFromTheSettings() {
-        MainActivity main = toMain(USER1, PWD);
+        MainActivity main = toMain(USER1);
         assertEquals(USER1, app().getUser_2().getMobile());
-        click(menu(main), R.id.txtSetting);
+        click(sideMenu(main), R.id.txtSetting);
         NewSettingActivity setting = next(main, NewSettingActivity.class);
-        tap(setting, R.id.btnLoginOut);
+        click(setting, R.id.btnLoginOut);
         LoginActivity login = next(setting, LoginActivity.class);
         assertTrue(main.isFinishing());
         assertFalse(app().isLogin());
@@ -103,11 +81,11 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void resetTheLoginPasswordThenLogInWithIt() {
         LoginActivity login = start(LoginActivity.class, null);
-        tap(login, R.id.tvForgetPwd);
+        click(login, R.id.tvForgetPwd);
         final ChangeNewPasswordActivity reset = next(login, ChangeNewPasswordActivity.class);
         assertEquals("找回密码", reset.getTitleBar().getTitleName());
         type(reset, R.id.editPhone, USER2);
-        tap(reset, R.id.txtGetCode);
+        click(reset, R.id.txtGetCode);
         waitFor("the countdown", new Callable<Boolean>() {
             public Boolean call() {
                 return text(reset.getWindow().getDecorView(), R.id.txtGetCode).matches("\\d+");
@@ -115,7 +93,7 @@ public class AccountJobsTest extends AppTestBase {
         });
         type(reset, R.id.editCode, backend.Backend.lastCode(USER2));
         type(reset, R.id.editPwd, "newpass");
-        tap(reset, R.id.btnConfirm);
+        click(reset, R.id.btnConfirm);
         waitFor("reset", finishing(reset));
         assertEquals("修改密码成功", lastToast());
         login(USER2, "newpass");
@@ -124,19 +102,19 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void changeTheBoundMobile() {
-        MainActivity main = toMain(USER1, PWD);
-        click(menu(main), R.id.txtSetting);
+        MainActivity main = toMain(USER1);
+        click(sideMenu(main), R.id.txtSetting);
         NewSettingActivity setting = next(main, NewSettingActivity.class);
-        tap(setting, R.id.tvChangeMobile);
+        click(setting, R.id.tvChangeMobile);
         ChangePwdActivityOne one = next(setting, ChangePwdActivityOne.class);
         type(one, R.id.etOldPhone, USER1);
         type(one, R.id.etNewPhone, "13900000008");
-        clickText(one, "获取验证码");
-        waitForToast("验证码已发送");
+        clickText(one.getWindow().getDecorView(), "获取验证码");
+        waitToast("验证码已发送");
         ChangePwdActivityTwo two = next(one, ChangePwdActivityTwo.class);
         type(two, R.id.etInputCode, backend.Backend.lastCode(USER1));
         type(two, R.id.etNewPwd, "mobile2");
-        clickText(two, "确认");
+        clickText(two.getWindow().getDecorView(), "确认");
         waitFor("bound", finishing(two));
         assertEquals("绑定成功", lastToast());
         Shadows.shadowOf(one).receiveResult(Shadows.shadowOf(one).getNextStartedActivityForResult().intent,
@@ -148,10 +126,10 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void editTheNicknameAndTheAvatar() throws Exception {
-        MainActivity main = toMain(USER1, PWD);
-        click(menu(main), R.id.onClickPersonInfo);
+        MainActivity main = toMain(USER1);
+        click(sideMenu(main), R.id.onClickPersonInfo);
         final MyPersonInfoActivity info = next(main, MyPersonInfoActivity.class);
-        tap(info, R.id.layoutUserNickName);
+        click(info, R.id.layoutUserNickName);
         final SetNickNameActivity nick = next(info, SetNickNameActivity.class);
         type(nick, R.id.etNickName, "改了名");
         nick.getTitleBar().getRightTextButton().performClick();
@@ -166,7 +144,7 @@ public class AccountJobsTest extends AppTestBase {
         });
 
         final String oldHead = app().getUser_2().getHead();
-        tap(info, R.id.layoutUserHead);
+        click(info, R.id.layoutUserHead);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
         Intent pick = Shadows.shadowOf(app()).getNextStartedActivity();
         PickerActivity picker = start(PickerActivity.class, pick);
@@ -176,7 +154,7 @@ public class AccountJobsTest extends AppTestBase {
         out.close();
         Shadows.shadowOf(picker).receiveResult(Shadows.shadowOf(picker).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitForToast("更新头像成功");
+        waitToast("更新头像成功");
         waitFor("the new head", new Callable<Boolean>() {
             public Boolean call() {
                 return !oldHead.equals(app().getUser_2().getHead());
@@ -187,35 +165,35 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void changeThePayPassword() {
-        MainActivity main = toMain(USER1, PWD);
-        click(menu(main), R.id.txtSetting);
+        MainActivity main = toMain(USER1);
+        click(sideMenu(main), R.id.txtSetting);
         NewSettingActivity setting = next(main, NewSettingActivity.class);
-        tap(setting, R.id.tvChangePayPwd);
+        click(setting, R.id.tvChangePayPwd);
         ChangePayPwdOneActivity one = next(setting, ChangePayPwdOneActivity.class);
         type(one, R.id.gpvPwd, PWD);
-        tap(one, R.id.btnNext);
+        click(one, R.id.btnNext);
         ChangePayPwdTwoActivity two = next(one, ChangePayPwdTwoActivity.class);
         type(two, R.id.gpvPwd, "654321");
         ChangePayPwdThreeActivity three = next(two, ChangePayPwdThreeActivity.class);
         type(three, R.id.gpvPwd, "654321");
-        tap(three, R.id.btnConfirm);
-        waitForToast("修改支付密码成功");
+        click(three, R.id.btnConfirm);
+        waitToast("修改支付密码成功");
     }
 
     @Test
     public void versionFromTheSettings() {
-        MainActivity main = toMain(USER1, PWD);
-        click(menu(main), R.id.txtSetting);
+        MainActivity main = toMain(USER1);
+        click(sideMenu(main), R.id.txtSetting);
         NewSettingActivity setting = next(main, NewSettingActivity.class);
-        tap(setting, R.id.tvVersion);
+        click(setting, R.id.tvVersion);
         SettingActivity version = next(setting, SettingActivity.class);
         assertEquals("版本：V" + version.getAppData().getmVersionName(), text(version.getWindow().getDecorView(), R.id.tvVersion));
     }
 
     @Test
     public void theSideMenuShowsTheUserAndOpensEachEntry() {
-        final MainActivity main = toMain(USER1, PWD);
-        final View menu = menu(main);
+        final MainActivity main = toMain(USER1);
+        final View menu = sideMenu(main);
         waitFor("the points", new Callable<Boolean>() {
             public Boolean call() {
                 return text(menu, R.id.tvScore).equals("500");
@@ -239,7 +217,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void loggedOutEveryMenuEntryLeadsToLogin() {
         UnloginMainActivity visitor = start(UnloginMainActivity.class, launchIntent());
-        View menu = menu(visitor);
+        View menu = sideMenu(visitor);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.tvPosition).getVisibility());
         int[] rows = {R.id.onClickPersonInfo, R.id.txtDynamic, R.id.txtMyContacts, R.id.txtCollect, R.id.txtOptional,
                 R.id.txtMyCollect, R.id.txtShop, R.id.txtMyAgent, R.id.txtSetting};
@@ -254,11 +232,11 @@ public class AccountJobsTest extends AppTestBase {
     public void loginRules() {
         final LoginActivity login = start(LoginActivity.class, null);
         type(login, R.id.etLoginPhone, USER1);
-        tap(login, R.id.btnLogin);
+        click(login, R.id.btnLogin);
         assertEquals("请输入密码", lastToast());
         type(login, R.id.etPwd, "wrong1");
-        tap(login, R.id.btnLogin);
-        waitForToast("手机号或密码错误");
+        click(login, R.id.btnLogin);
+        waitToast("手机号或密码错误");
         assertFalse(login.isFinishing());
         assertFalse(app().isLogin());
     }
@@ -266,26 +244,26 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void registerRules() {
         RegisterNewActivity reg = start(RegisterNewActivity.class, null);
-        tap(reg, R.id.tvGetCode);
+        click(reg, R.id.tvGetCode);
         assertEquals("请输入手机号", lastToast());
         type(reg, R.id.etLoginPhone, "2390000000");
-        tap(reg, R.id.tvGetCode);
+        click(reg, R.id.tvGetCode);
         assertEquals("请输入正确的手机号", lastToast());
         type(reg, R.id.etLoginPhone, "13900000009");
         type(reg, R.id.etCode, "000000");
         type(reg, R.id.etPwd, "abc123");
-        tap(reg, R.id.btnRegister);
+        click(reg, R.id.btnRegister);
         assertEquals("请输入昵称", lastToast());
         type(reg, R.id.etNickName, "新人");
-        tap(reg, R.id.btnRegister);
-        waitForToast("验证码错误");
+        click(reg, R.id.btnRegister);
+        waitToast("验证码错误");
         assertFalse(reg.isFinishing());
         type(reg, R.id.etLoginPhone, USER1);
-        tap(reg, R.id.tvGetCode);
-        waitForToast("验证码已发送");
+        click(reg, R.id.tvGetCode);
+        waitToast("验证码已发送");
         type(reg, R.id.etCode, backend.Backend.lastCode(USER1));
-        tap(reg, R.id.btnRegister);
-        waitForToast("该手机号已注册");
+        click(reg, R.id.btnRegister);
+        waitToast("该手机号已注册");
         assertFalse(app().isLogin());
     }
 
@@ -294,29 +272,29 @@ public class AccountJobsTest extends AppTestBase {
         ChangeNewPasswordActivity reset = start(ChangeNewPasswordActivity.class, null);
         assertEquals("修改密码", reset.getTitleBar().getTitleName());
         type(reset, R.id.editPhone, "1380000");
-        tap(reset, R.id.txtGetCode);
+        click(reset, R.id.txtGetCode);
         assertEquals("请输入正确的手机号码", lastToast());
         type(reset, R.id.editPhone, USER2);
         type(reset, R.id.editCode, "000000");
-        tap(reset, R.id.btnConfirm);
+        click(reset, R.id.btnConfirm);
         assertEquals("请输入新密码", lastToast());
         type(reset, R.id.editPwd, "newpass");
-        tap(reset, R.id.btnConfirm);
-        waitForToast("验证码错误");
+        click(reset, R.id.btnConfirm);
+        waitToast("验证码错误");
         assertFalse(reset.isFinishing());
 
         login(USER1, PWD);
         ChangePwdActivityOne one = start(ChangePwdActivityOne.class, null);
         type(one, R.id.etOldPhone, USER1);
         type(one, R.id.etNewPhone, "1390000");
-        clickText(one, "获取验证码");
+        clickText(one.getWindow().getDecorView(), "获取验证码");
         assertEquals("请输入正确的新手机号码", lastToast());
         Intent toTwo = new Intent(one, ChangePwdActivityTwo.class).putExtra("oldMobile", USER1).putExtra("newMobile", USER2);
         ChangePwdActivityTwo two = start(ChangePwdActivityTwo.class, toTwo);
         type(two, R.id.etInputCode, "000000");
         type(two, R.id.etNewPwd, "x");
-        clickText(two, "确认");
-        waitForToast("绑定失败");
+        clickText(two.getWindow().getDecorView(), "确认");
+        waitToast("绑定失败");
         assertEquals(USER1, app().reloadUser().getMobile());
     }
 
@@ -334,24 +312,24 @@ public class AccountJobsTest extends AppTestBase {
         type(three, R.id.gpvPwd, "65432");
         assertFalse(three.findViewById(R.id.btnConfirm).isEnabled());
         type(three, R.id.gpvPwd, "123123");
-        tap(three, R.id.btnConfirm);
+        click(three, R.id.btnConfirm);
         assertEquals("两次输入的密码不一致，请重新输入", lastToast());
         ChangePayPwdTwoActivity again = next(three, ChangePayPwdTwoActivity.class);
         type(again, R.id.gpvPwd, "654321");
         three = next(again, ChangePayPwdThreeActivity.class);
         type(three, R.id.gpvPwd, "654321");
-        tap(three, R.id.btnConfirm);
-        waitForToast("原支付密码错误");
+        click(three, R.id.btnConfirm);
+        waitToast("原支付密码错误");
     }
 
     @Test
     public void aLoginElsewhereEndsTheSessionAndTheChatLogin() throws Exception {
-        MainActivity main = toMain(USER1, PWD);
-        click(menu(main), R.id.onClickPersonInfo);
+        MainActivity main = toMain(USER1);
+        click(sideMenu(main), R.id.onClickPersonInfo);
         MyPersonInfoActivity info = next(main, MyPersonInfoActivity.class);
-        tap(info, R.id.layoutUserNickName);
+        click(info, R.id.layoutUserNickName);
         SetNickNameActivity nick = next(info, SetNickNameActivity.class);
-        loginElsewhere(USER1, PWD);
+        tokenOf(USER1);
         type(nick, R.id.etNickName, "谁");
         nick.getTitleBar().getRightTextButton().performClick();
         waitFor("the conflict", new Callable<Boolean>() {
@@ -372,70 +350,11 @@ public class AccountJobsTest extends AppTestBase {
         Intent last = Shadows.shadowOf(app()).peekNextStartedActivity();
         settle(700);
         nick.getTitleBar().getRightTextButton().performClick();
-        waitForToast("修改失败");
+        waitToast("修改失败");
         assertSame(last, Shadows.shadowOf(app()).peekNextStartedActivity());
     }
 
     // ---- helpers ----
-
-    /** The same user logging in on another device: the server issues a new token. */
-    private static void loginElsewhere(String mobile, String pwd) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://backend.example/login/checkUser").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("mobile=" + mobile + "&pwd=" + pwd).getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
-        c.disconnect();
-    }
-
-    private static Intent launchIntent() {
-        return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-    }
-
-    /** Logs in as a returning user (one who has been through the first-start page) and opens the main screen. */
-    private static MainActivity toMain(String mobile, String pwd) {
-        LocalPreference.getInstance(app()).setBoolean("_is_first_start", false);
-        return next(login(mobile, pwd), MainActivity.class);
-    }
-
-    /** The left menu (MyFragment) of a main screen. */
-    private static View menu(Activity host) {
-        return ((FragmentActivity) host).getSupportFragmentManager().findFragmentById(R.id.id_left_menu_frame).getView();
-    }
-
-    private static void click(View root, int id) {
-        assertTrue(root.findViewById(id).performClick());
-        idle();
-    }
-
-    /** A click, then the main looper runs what it posted (ButterKnife's debounce re-enables clicks by a post). */
-    private static void tap(Activity a, int id) {
-        click(a, id);
-        idle();
-    }
-
-    private static void idle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void clickText(Activity a, String label) {
-        assertTrue(find(a.getWindow().getDecorView(), label).performClick());
-        idle();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), label);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The menu shows only the rows the fragment handles. */
     private static void assertNoOtherRows(View menu, int[] rows) {
@@ -447,21 +366,5 @@ public class AccountJobsTest extends AppTestBase {
             }
         }
         assertEquals(rows.length, shown);
-    }
-
-    private static Callable<Boolean> finishing(final Activity a) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return a.isFinishing();
-            }
-        };
-    }
-
-    private static void waitForToast(final String msg) {
-        waitFor("toast " + msg, new Callable<Boolean>() {
-            public Boolean call() {
-                return msg.equals(lastToast());
-            }
-        });
     }
 }

@@ -1,13 +1,24 @@
 package com.sellelor.currencytrade;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sellelor.currencytrade.activity.LoginActivity;
+import com.sellelor.currencytrade.activity.MainActivity;
+import com.sellelor.currencytrade.activity.UnloginMainActivity;
 import com.sellelor.currencytrade.global.App;
+import com.zaltatra.commonlib.utils.LocalPreference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import org.simple.eventbus.EventBus;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -45,6 +62,20 @@ public abstract class AppTestBase {
     @Before
     public void resetBackend() throws Exception {
         backend.Backend.reset();
+    }
+
+    /**
+     * ButterKnife's click debounce is a static flag re-set by a post; a test that ends before the
+     * post runs would leave every later click dropped. Also the permissions MainActivity asks for
+     * are granted, as by a user who has run the app before.
+     */
+    @Before
+    public void clicksAndPermissions() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     /**
@@ -107,6 +138,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs what the main looper has due now (ButterKnife's debounce re-enables clicks by a post). */
+    protected static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void step() {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
@@ -135,6 +171,46 @@ public abstract class AppTestBase {
         if (!v.performClick()) {
             fail("nothing handles a click on " + a.getResources().getResourceEntryName(id));
         }
+        idle();
+    }
+
+    /** A click on a view inside root (a popup, list row, fragment or dialog), then the main looper runs what it posted. */
+    protected static void click(View root, int id) {
+        if (!root.findViewById(id).performClick()) {
+            fail("nothing handles a click on " + root.getResources().getResourceEntryName(id));
+        }
+        idle();
+    }
+
+    /** Clicks the shown view with this text, or the nearest parent that handles the click. */
+    protected static void clickText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            fail("no view shows " + text);
+        }
+        while (!v.performClick()) {
+            v = (View) v.getParent();
+        }
+        idle();
+    }
+
+    /** The first shown TextView under v with exactly this text, or null. */
+    protected static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
     }
 
     protected static String text(View root, int id) {
@@ -143,6 +219,134 @@ public abstract class AppTestBase {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitToast(final String text) {
+        waitFor("toast " + text, new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(lastToast());
+            }
+        });
+    }
+
+    protected static void waitForText(final Activity a, final int id, final String expected) {
+        waitFor(expected, new Callable<Boolean>() {
+            public Boolean call() {
+                return expected.equals(text(a.getWindow().getDecorView(), id));
+            }
+        });
+    }
+
+    protected static Callable<Boolean> finishing(final Activity a) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        };
+    }
+
+    /**
+     * The activity started next from this one once it is started (some start after an answer arrives),
+     * past a system permission request.
+     */
+    protected static <T extends Activity> T waitForNext(final Activity from, Class<T> expected) {
+        waitFor(expected.getSimpleName(), new Callable<Boolean>() {
+            public Boolean call() {
+                Intent i = Shadows.shadowOf(from).peekNextStartedActivity();
+                if (i != null && i.getComponent() == null) {
+                    Shadows.shadowOf(from).getNextStartedActivity();
+                    return false;
+                }
+                return i != null;
+            }
+        });
+        return next(from, expected);
+    }
+
+    /** Types into the screen's search box (etSearchContent) and presses the keyboard's search key. */
+    protected static void search(Activity a, String keyword) {
+        EditText box = (EditText) a.findViewById(R.id.etSearchContent);
+        box.setText(keyword);
+        box.requestFocus();
+        Shadows.shadowOf(a).setCurrentFocus(box);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    protected static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** The left menu (MyFragment) of a main screen. */
+    protected static View sideMenu(Activity main) {
+        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.id_left_menu_frame).getView();
+    }
+
+    /** What the launcher starts the app with. */
+    protected static Intent launchIntent() {
+        return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+    }
+
+    protected static ActivityController<MainActivity> mainController;
+
+    /** Logs in as a returning user (one who has been through the first-start page) and opens the main screen. */
+    protected static MainActivity toMain(String mobile) {
+        LocalPreference.getInstance(app()).setBoolean("_is_first_start", false);
+        Intent intent = Shadows.shadowOf(login(mobile, PWD)).getNextStartedActivity();
+        if (intent == null || !MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected MainActivity to start, got " + intent);
+        }
+        mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return mainController.get();
+    }
+
+    /** Logs in and opens the app as its launcher does, which goes on to the main screen. */
+    protected static MainActivity launchMain(String user) {
+        login(user, PWD);
+        MainActivity main = next(start(UnloginMainActivity.class, launchIntent()), MainActivity.class);
+        // the login screen's first-start guide and the main screen's permission request
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+        }
+        return main;
+    }
+
+    /** The screen on top closed: the main screen (last opened by toMain) is shown again. */
+    protected static void backToMain() {
+        mainController.pause().resume();
+    }
+
+    /** Another device's call to the backend's REST API: form or JSON body, answers the JSON envelope. */
+    protected static JsonObject api(String token, String method, String path, String body, boolean json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://backend.example/" + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("Access-Token", token);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", json ? "application/json" : "application/x-www-form-urlencoded");
+            OutputStream out = c.getOutputStream();
+            out.write(body.getBytes("UTF-8"));
+            out.close();
+        }
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            bytes.write(buf, 0, n);
+        }
+        in.close();
+        return JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
+    }
+
+    /** Logs a user in on another device (the server issues a new token); answers its token. */
+    protected static String tokenOf(String mobile) throws Exception {
+        return api(null, "POST", "login/checkUser", "mobile=" + mobile + "&pwd=" + URLEncoder.encode(PWD, "UTF-8"), false)
+                .getAsJsonObject("data").get("access_token").getAsString();
     }
 
     /** Logs in through the login screen, as a user does; returns the screen it opened. */

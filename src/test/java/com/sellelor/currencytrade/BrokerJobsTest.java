@@ -1,6 +1,5 @@
 package com.sellelor.currencytrade;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -8,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,17 +33,14 @@ import com.sellelor.currencytrade.activity.v2.ExchangeActivity;
 import com.sellelor.currencytrade.activity.v2.MyReferralsActivity;
 import com.sellelor.currencytrade.bean.v2.BrokerExchange;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.finalteam.galleryfinal.PickerActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -55,50 +50,38 @@ import static org.junit.Assert.assertTrue;
 /** Issue 16: exchange accounts, agent applications, agency teams and my agent accounts. */
 public class BrokerJobsTest extends AppTestBase {
 
-    /**
-     * ButterKnife's click debounce is a static flag that a post re-sets; a test that ends before the
-     * post runs leaves later clicks dropped. MainActivity's permissions are granted, as on a phone
-     * where the app has run before.
-     */
-    @Before
-    public void clicksAndPermissions() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
-
     @Test
     public void opensAnAccountThroughAnOfficialBroker() throws Exception {
-        MainActivity main = home(USER2);
-        tap(main, R.id.layoutOpenAccount);
+        MainActivity main = launchMain(USER2);
+        click(main, R.id.layoutOpenAccount);
         BrokerAccountHomeActivity exchanges = next(main, BrokerAccountHomeActivity.class);
         row(exchanges, R.id.observableListView, "南京文化艺术产权交易所").findViewById(R.id.layout).performClick();
         NewAccountActivity one = next(exchanges, NewAccountActivity.class);
         row(one, R.id.listView, "金盾投资NJ0002");
         row(one, R.id.listViewOffice, "壕友官方NJ0001").performClick();
-        tap(one, R.id.btnNext);
+        click(one, R.id.btnNext);
         NewAccountTwoActivity two = next(one, NewAccountTwoActivity.class);
         type(two, R.id.etInputName, "张三");
         type(two, R.id.etInputPhone, USER2);
-        tap(two, R.id.btnIdcardFront);
+        click(two, R.id.btnIdcardFront);
         pick(photo("front"));
-        tap(two, R.id.btnIdcartOpposite);
+        click(two, R.id.btnIdcartOpposite);
         pick(photo("back"));
-        tap(two, R.id.btnBankFront);
+        click(two, R.id.btnBankFront);
         row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.observableListView), "建设银行").performClick();
         pick(photo("bank"));
-        tap(two, R.id.btnConfirm);
-        final Dialog done = waitForDialog("提交成功！");
-        done.findViewById(R.id.dlg_btn_ok).performClick();
+        click(two, R.id.btnConfirm);
+        waitForDialog("提交成功！").findViewById(R.id.dlg_btn_ok).performClick();
         assertTrue(two.isFinishing());
+        // The new account is listed among the user's agent accounts, under the official broker.
+        click(main, R.id.txtMyAgent);
+        row(groupList(next(main, AccountAgentActivity.class), "壕友官方"), "南京文化艺术产权交易所");
     }
 
     @Test
     public void appliesToBeAnAgentOfAnOrganisation() throws Exception {
-        MainActivity main = home(USER2);
-        tap(main, R.id.layoutProxy);
+        MainActivity main = launchMain(USER2);
+        click(main, R.id.layoutProxy);
         AgentBrokerAccountActivity exchanges = next(main, AgentBrokerAccountActivity.class);
         row(exchanges, R.id.observableListView, "南京文化艺术产权交易所").findViewById(R.id.btnSelect).performClick();
         ApplicationAgentActivity groups = next(exchanges, ApplicationAgentActivity.class);
@@ -110,22 +93,22 @@ public class BrokerJobsTest extends AppTestBase {
         type(bind, R.id.editCode, "NJ1234");
         type(bind, R.id.editName, "张三");
         type(bind, R.id.editPhone, USER2);
-        tap(bind, R.id.btnIdcardFront);
+        click(bind, R.id.btnIdcardFront);
         pick(photo("front"));
-        tap(bind, R.id.btnIdcartOpposite);
+        click(bind, R.id.btnIdcartOpposite);
         pick(photo("back"));
-        tap(bind, R.id.btnBankFront);
+        click(bind, R.id.btnBankFront);
         row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.observableListView), "工商银行").performClick();
         pick(photo("bank"));
-        tap(bind, R.id.btnConfirm);
+        click(bind, R.id.btnConfirm);
         waitForDialog("申请成功").findViewById(R.id.dlg_btn_ok).performClick();
         assertTrue(bind.isFinishing());
     }
 
     @Test
     public void appliesToRunAnAgencyTeam() throws Exception {
-        MainActivity main = home(USER2);
-        tap(main, R.id.layoutProxy);
+        MainActivity main = launchMain(USER2);
+        click(main, R.id.layoutProxy);
         AgentBrokerAccountActivity agents = next(main, AgentBrokerAccountActivity.class);
         final ViewGroup banner = (ViewGroup) agents.findViewById(R.id.view_pager);
         waitFor("the banner", new Callable<Boolean>() {
@@ -140,25 +123,25 @@ public class BrokerJobsTest extends AppTestBase {
         chooseExchange(form, "上海邮币卡交易中心");
         type(form, R.id.editCode, "SH0001");
         type(form, R.id.editPayAccount, "6222000000000009");
-        tap(form, R.id.txtBank);
+        click(form, R.id.txtBank);
         row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.observableListView), "交通银行").performClick();
         type(form, R.id.etInputName, "张三");
         type(form, R.id.etInputPhone, USER2);
         int[] photos = {R.id.btnImg, R.id.btnCardPic1, R.id.btnCardPic2, R.id.btnBank};
         for (int id : photos) {
-            tap(form, id);
+            click(form, id);
             pick(photo("p" + id));
         }
-        tap(form, R.id.btnConfirm);
+        click(form, R.id.btnConfirm);
         waitForDialog("提交成功！").findViewById(R.id.dlg_btn_ok).performClick();
         assertTrue(form.isFinishing());
     }
 
     @Test
     public void showsMyAgentAccountsLevelAndReferrals() throws Exception {
-        MainActivity main = home(USER1);
-        tap(main, R.id.txtMyAgent);
-        final AccountAgentActivity mine = next(main, AccountAgentActivity.class);
+        MainActivity main = launchMain(USER1);
+        click(main, R.id.txtMyAgent);
+        AccountAgentActivity mine = next(main, AccountAgentActivity.class);
         waitForText(mine, "已成功邀请 1 人");
         ListView accounts = groupList(mine, "壕友官方");
         tapItem(accounts, row(accounts, "南京文化艺术产权交易所"));
@@ -168,16 +151,16 @@ public class BrokerJobsTest extends AppTestBase {
         waitForText(info, "1 人");
         // The top level has no next-level rule, so the promotion area is hidden.
         assertEquals(View.GONE, info.findViewById(R.id.layoutReward).getVisibility());
-        tap(info, R.id.btnCopy);
+        click(info, R.id.btnCopy);
         assertEquals("复制成功", lastToast());
         assertEquals("NJ0001", ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
-        tap(info, R.id.layoutMyReferrals);
+        click(info, R.id.layoutMyReferrals);
         MyReferralsActivity referrals = next(info, MyReferralsActivity.class);
         View li = row(referrals, R.id.observableListView, "李四");
         assertTrue(shows(li, "初级经纪人"));
         li.performClick();
         waitForText(next(referrals, MyReferralsActivity.class), "李四的会员总数");
-        tap(info, R.id.layoutAccountActivity);
+        click(info, R.id.layoutAccountActivity);
         AccountShareActivity share = next(info, AccountShareActivity.class);
         assertEquals("壕友官方经纪会员", text(share.getWindow().getDecorView(), R.id.tvTitle));
     }
@@ -187,50 +170,50 @@ public class BrokerJobsTest extends AppTestBase {
     /** From the agent list's "立即开户": a broker or a code is needed; a typed broker number picks that broker; name and photos are checked. */
     @Test
     public void accountOpeningNeedsABrokerThenNameAndPhotos() throws Exception {
-        MainActivity main = home(USER2);
-        tap(main, R.id.layoutProxy);
+        MainActivity main = launchMain(USER2);
+        click(main, R.id.layoutProxy);
         AgentBrokerAccountActivity exchanges = next(main, AgentBrokerAccountActivity.class);
         row(exchanges, R.id.observableListView, "南京文化艺术产权交易所").findViewById(R.id.txtOpenAccount).performClick();
         NewAccountActivity one = next(exchanges, NewAccountActivity.class);
         row(one, R.id.listView, "金盾投资NJ0002");
-        tap(one, R.id.btnNext);
+        click(one, R.id.btnNext);
         assertEquals("请选择开户方式", lastToast());
         type(one, R.id.etVipCode, "NJ0002");
-        tap(one, R.id.btnNext);
+        click(one, R.id.btnNext);
         NewAccountTwoActivity two = next(one, NewAccountTwoActivity.class);
         assertEquals(2, ((BrokerExchange) two.getIntent().getSerializableExtra("brokerExchange")).getId());
-        tap(two, R.id.btnConfirm);
+        click(two, R.id.btnConfirm);
         assertEquals("请输入您的姓名", lastToast());
         type(two, R.id.etInputName, "张三");
         type(two, R.id.etInputPhone, USER2);
-        tap(two, R.id.btnIdcardFront);
+        click(two, R.id.btnIdcardFront);
         pick(photo("front"));
-        tap(two, R.id.btnConfirm);
+        click(two, R.id.btnConfirm);
         assertEquals("请选择证件照片", lastToast());
     }
 
     /** A code no listed broker has is sent as is and opens the exchange's own sign-up page; a second account there is refused. */
     @Test
     public void anUnlistedCodeOpensTheExchangeSiteOnlyOnce() {
-        MainActivity main = home(USER2);
-        tap(main, R.id.layoutOpenAccount);
+        MainActivity main = launchMain(USER2);
+        click(main, R.id.layoutOpenAccount);
         BrokerAccountHomeActivity exchanges = next(main, BrokerAccountHomeActivity.class);
         row(exchanges, R.id.observableListView, "南京文化艺术产权交易所").findViewById(R.id.layout).performClick();
         NewAccountActivity one = next(exchanges, NewAccountActivity.class);
         type(one, R.id.etVipCode, "X9");
-        tap(one, R.id.btnNext);
-        OpenAccountWebActivity web = next(waitForStart(one), OpenAccountWebActivity.class);
+        click(one, R.id.btnNext);
+        OpenAccountWebActivity web = waitForNext(one, OpenAccountWebActivity.class);
         assertEquals("https://backend.example/h5/register/1.html?code=X9",
                 Shadows.shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
-        tap(one, R.id.btnNext);
-        waitForToast("您已在该交易所开户");
+        click(one, R.id.btnNext);
+        waitToast("您已在该交易所开户");
     }
 
     /** The official agent page's link works only once the page has loaded; the bind form names the exchange when the account is missing. */
     @Test
     public void officialAgentLinkWaitsForThePage() {
-        MainActivity main = home(USER2);
-        tap(main, R.id.layoutProxy);
+        MainActivity main = launchMain(USER2);
+        click(main, R.id.layoutProxy);
         AgentBrokerAccountActivity exchanges = next(main, AgentBrokerAccountActivity.class);
         row(exchanges, R.id.observableListView, "南京文化艺术产权交易所").findViewById(R.id.btnSelect).performClick();
         ApplicationAgentActivity groups = next(exchanges, ApplicationAgentActivity.class);
@@ -245,18 +228,18 @@ public class BrokerJobsTest extends AppTestBase {
         client.shouldOverrideUrlLoading(webView, "wvjbscheme://openAccount");
         BindAccountActivity bind = next(page, BindAccountActivity.class);
         assertEquals(1, ((BrokerExchange) bind.getIntent().getSerializableExtra("brokerExchange")).getId());
-        tap(bind, R.id.btnConfirm);
+        click(bind, R.id.btnConfirm);
         assertEquals("请填写您在南京的交易账号", lastToast());
         type(bind, R.id.editCode, "NJ1234");
-        tap(bind, R.id.btnConfirm);
+        click(bind, R.id.btnConfirm);
         assertEquals("请输入您的姓名", lastToast());
     }
 
     /** The agency form checks in screen order; banks come from the chosen exchange and a new exchange clears the bank. */
     @Test
     public void agencyFormChecksFieldsBanksAndPhotos() throws Exception {
-        MainActivity main = home(USER2);
-        tap(main, R.id.layoutProxy);
+        MainActivity main = launchMain(USER2);
+        click(main, R.id.layoutProxy);
         AgentBrokerAccountActivity agents = next(main, AgentBrokerAccountActivity.class);
         final ViewGroup banner = (ViewGroup) agents.findViewById(R.id.view_pager);
         waitFor("the banner", new Callable<Boolean>() {
@@ -266,44 +249,44 @@ public class BrokerJobsTest extends AppTestBase {
         });
         banner.getChildAt(0).performClick();
         AgencyForceApplicationActivity form = next(agents, AgencyForceApplicationActivity.class);
-        tap(form, R.id.btnConfirm);
+        click(form, R.id.btnConfirm);
         assertEquals("请输入您的团队或机构名称", lastToast());
         type(form, R.id.editOrgName, "宏图投资");
         type(form, R.id.editName, "张三");
-        tap(form, R.id.btnConfirm);
+        click(form, R.id.btnConfirm);
         assertEquals("请选择你希望代理的文交所", lastToast());
-        tap(form, R.id.txtBank);
+        click(form, R.id.txtBank);
         assertEquals("请选择你希望代理的文交所", lastToast());
         chooseExchange(form, "上海邮币卡交易中心");
         type(form, R.id.editCode, "SH0001");
         type(form, R.id.editPayAccount, "6222000000000009");
-        tap(form, R.id.txtBank);
+        click(form, R.id.txtBank);
         row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.observableListView), "招商银行").performClick();
         assertEquals("招商银行", text(form.getWindow().getDecorView(), R.id.txtBank));
         chooseExchange(form, "南京文化艺术产权交易所");
         assertEquals("", text(form.getWindow().getDecorView(), R.id.txtBank));
-        tap(form, R.id.btnConfirm);
+        click(form, R.id.btnConfirm);
         assertEquals("请选择银行", lastToast());
-        tap(form, R.id.txtBank);
+        click(form, R.id.txtBank);
         row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.observableListView), "农业银行").performClick();
         type(form, R.id.etInputName, "张三");
         type(form, R.id.etInputPhone, USER2);
-        tap(form, R.id.btnConfirm);
+        click(form, R.id.btnConfirm);
         assertEquals("请上传身份证正面", lastToast());
         int[] photos = {R.id.btnCardPic1, R.id.btnCardPic2, R.id.btnBank};
         for (int id : photos) {
-            tap(form, id);
+            click(form, id);
             pick(photo("p" + id));
         }
-        tap(form, R.id.btnConfirm);
+        click(form, R.id.btnConfirm);
         assertEquals("请上传营业执照", lastToast());
     }
 
     /** An organisation's broker below the top level: its group is marked 机构 and the next level's targets show as progress. */
     @Test
     public void organisationBrokerSeesNextLevelTargets() {
-        MainActivity main = home(USER3);
-        tap(main, R.id.txtMyAgent);
+        MainActivity main = launchMain(USER3);
+        click(main, R.id.txtMyAgent);
         AccountAgentActivity mine = next(main, AccountAgentActivity.class);
         ListView accounts = groupList(mine, "机构-金盾投资");
         tapItem(accounts, row(accounts, "南京文化艺术产权交易所"));
@@ -317,24 +300,12 @@ public class BrokerJobsTest extends AppTestBase {
         assertEquals("达标数100000", text(root, R.id.txtTradingMaxCount));
         assertEquals("会员人数0", text(root, R.id.txtSubordinateCount));
         assertEquals(5, ((ProgressBar) info.findViewById(R.id.progressBarSubordinate)).getMax());
-        tap(info, R.id.layoutAccountActivity);
+        click(info, R.id.layoutAccountActivity);
         AccountShareActivity share = next(info, AccountShareActivity.class);
         assertEquals("金盾投资", text(share.getWindow().getDecorView(), R.id.tvTitle));
     }
 
     // ---- helpers ----
-
-
-    /** Logs in and opens the app as its launcher does, which goes on to the main screen. */
-    private static MainActivity home(String user) {
-        login(user, PWD);
-        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        MainActivity main = next(start(UnloginMainActivity.class, launch), MainActivity.class);
-        // Forgets what login started on the way (the first-run screen), so next() sees only what follows.
-        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
-        }
-        return main;
-    }
 
     /** The list of the group (an inflated block with txtName and listView) whose name is given. */
     private static ListView groupList(Activity a, final String name) {
@@ -370,37 +341,13 @@ public class BrokerJobsTest extends AppTestBase {
 
     /** Picks the exchange in the picker (ExchangeActivity) the form opens for a result. */
     private static void chooseExchange(Activity form, String name) {
-        tap(form, R.id.txtExchange);
+        click(form, R.id.txtExchange);
         ExchangeActivity picker = next(form, ExchangeActivity.class);
         ListView list = (ListView) picker.findViewById(R.id.observableListView);
         tapItem(list, row(list, name));
         assertTrue(picker.isFinishing());
         Intent asked = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(form).receiveResult(asked, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
-    }
-
-    /** Clicks, then lets the main looper run (ButterKnife drops a second click before that). */
-    private static void tap(Activity a, int id) {
-        click(a, id);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits until the activity has started another one (after a network answer). */
-    private static Activity waitForStart(final Activity from) {
-        waitFor("a screen started from " + from.getClass().getSimpleName(), new Callable<Boolean>() {
-            public Boolean call() {
-                return Shadows.shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
-        return from;
-    }
-
-    private static void waitForToast(final String text) {
-        waitFor("the toast " + text, new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(lastToast());
-            }
-        });
     }
 
     private static View firstRow(final ListView list) {

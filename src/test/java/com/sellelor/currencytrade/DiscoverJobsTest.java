@@ -40,7 +40,6 @@ import com.sellelor.currencytrade.global.AppConfig;
 import com.zaltatra.commonlib.ui.activity.BaseActivity;
 import com.zaltatra.commonlib.utils.LocalPreference;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -49,12 +48,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.moments.WechatMoments;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -67,18 +64,10 @@ import static org.junit.Assert.assertTrue;
 
 public class DiscoverJobsTest extends AppTestBase {
 
-    /** ButterKnife's click debouncing is static: a test that ends before its re-enabling post runs leaves clicks off. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
     /** Logged in: banner, the top moment liked and commented, a recommended group joined, the top riser followed. */
     @Test
     public void discoverPage() {
-        final View page = discover(mainScreen(USER3));
+        final View page = discover(launchMain(USER3));
         waitFor("banner, top moment, groups and risers", new Callable<Boolean>() {
             public Boolean call() {
                 return shown(page, R.id.layoutHotShare) && shown(page, R.id.layoutChat) && shown(page, R.id.layoutRise)
@@ -132,7 +121,7 @@ public class DiscoverJobsTest extends AppTestBase {
     /** Each shortcut of the discover page opens its screen. */
     @Test
     public void discoverShortcuts() {
-        MainActivity main = mainScreen(USER2);
+        MainActivity main = launchMain(USER2);
         View page = discover(main);
         Object[][] shortcuts = {{R.id.layoutSort, ElectronTopActivity.class}, {R.id.txtShenGou, PurchaseActvity.class},
                 {R.id.txtTuoGuan, PurchaseActvity.class}, {R.id.txtNotice, NoticeActivity.class}, {R.id.txtSchool, LatestNews.class},
@@ -178,7 +167,7 @@ public class DiscoverJobsTest extends AppTestBase {
             backend.Backend.pushNews(1, "快讯" + i, "内容" + i);
             settle(2);
         }
-        MainActivity main = mainScreen(USER2);
+        MainActivity main = launchMain(USER2);
         LatestNews list = school(main);
         AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.observableListView);
         waitForRows(rows, R.id.tvNewsTitle, 10);
@@ -214,7 +203,7 @@ public class DiscoverJobsTest extends AppTestBase {
     /** Collecting twice is refused with the server's word; logged out, collecting leads to login. */
     @Test
     public void collectRules() {
-        LatestNews list = school(mainScreen(USER2));
+        LatestNews list = school(launchMain(USER2));
         AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.observableListView);
         waitForRows(rows, R.id.tvNewsTitle, 3);
         rows.performItemClick(null, 0, 0);
@@ -232,7 +221,7 @@ public class DiscoverJobsTest extends AppTestBase {
     /** 公告: a tab per category after 全部; a notice opens its page. */
     @Test
     public void exchangeNotices() {
-        MainActivity main = mainScreen(USER2);
+        MainActivity main = launchMain(USER2);
         click(discover(main), R.id.txtNotice);
         final NoticeActivity notices = next(main, NoticeActivity.class);
         waitFor("the category tabs", new Callable<Boolean>() {
@@ -260,7 +249,7 @@ public class DiscoverJobsTest extends AppTestBase {
     /** 官网 (the discover page's shortcut): the sites, one opened. */
     @Test
     public void officialSites() {
-        MainActivity main = mainScreen(USER2);
+        MainActivity main = launchMain(USER2);
         click(discover(main), R.id.txtExchange);
         OfficialWebsiteActivity sites = next(main, OfficialWebsiteActivity.class);
         final AdapterView<?> grid = (AdapterView<?>) sites.findViewById(R.id.gridView);
@@ -350,16 +339,11 @@ public class DiscoverJobsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private static MainActivity mainScreen(String mobile) {
-        login(mobile, PWD);
-        return next(start(UnloginMainActivity.class, null), MainActivity.class);
-    }
-
     /** Logs in; the group tab's campaign dialog (shown on opening) opens the campaign page. */
     private static NewActActivity campaign() {
         SensorManager sm = (SensorManager) app().getSystemService(Activity.SENSOR_SERVICE);
         Shadows.shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        MainActivity main = mainScreen(USER2);
+        MainActivity main = launchMain(USER2);
         waitFor("the campaign dialog", new Callable<Boolean>() {
             public Boolean call() {
                 return dialogWith(R.id.imgBtn) != null;
@@ -382,15 +366,6 @@ public class DiscoverJobsTest extends AppTestBase {
         return next(main, LatestNews.class);
     }
 
-    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
     private static FragmentActivity hostMainFragment() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainFragment()).commitNow();
@@ -406,12 +381,6 @@ public class DiscoverJobsTest extends AppTestBase {
             }
         }
         throw new AssertionError("no lore tab on show");
-    }
-
-    private static void click(View root, int id) {
-        if (!root.findViewById(id).performClick()) {
-            throw new AssertionError("nothing handles a click");
-        }
     }
 
     private static boolean shown(View root, int id) {
@@ -445,14 +414,6 @@ public class DiscoverJobsTest extends AppTestBase {
         adapter.getView(adapter.getCount() - 1, null, list).performClick();
     }
 
-    private static void waitToast(final String text) {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(lastToast());
-            }
-        });
-    }
-
     /** Picks an entry of the screen's title-bar more menu. */
     private static void menu(BaseActivity a, String entry) {
         a.getTitleBar().getRightTextButton().performClick();
@@ -462,21 +423,6 @@ public class DiscoverJobsTest extends AppTestBase {
             item = (View) item.getParent();
         }
         item.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 
     private static Dialog dialogWith(int id) {

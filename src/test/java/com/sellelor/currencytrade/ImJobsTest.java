@@ -5,20 +5,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sellelor.currencytrade.activity.AddContactActivity;
 import com.sellelor.currencytrade.activity.GroupListActivity;
 import com.sellelor.currencytrade.activity.GroupUserListActivity;
@@ -43,24 +39,16 @@ import com.sellelor.currencytrade.fragment.ChatHistoryFragment;
 import com.sellelor.currencytrade.fragment.OfficalGroupFragment;
 import com.sellelor.currencytrade.fragment.TabFragmentParent;
 import com.sellelor.currencytrade.service.PushService;
-import com.zaltatra.commonlib.utils.LocalPreference;
 import com.zaltatra.commonlib.widget.HorizontalListView;
 
 import org.java_websocket.WebSocket;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import cn.finalteam.galleryfinal.PickerActivity;
@@ -85,7 +73,7 @@ public class ImJobsTest extends AppTestBase {
         assertEquals("1", text(waitForRow(main, "新壕友"), R.id.tvUnread));
         news.performClick();
         waitForNext(main, NewsListActivity.class);
-        resume(main);
+        backToMain();
         assertEquals(View.GONE, waitForRow(main, "新闻").findViewById(R.id.tvUnread).getVisibility());
         assertEquals("1", text(waitForRow(main, "新壕友"), R.id.tvUnread));
         waitForRow(main, "新壕友").performClick();
@@ -99,7 +87,7 @@ public class ImJobsTest extends AppTestBase {
         ListView lv = (ListView) contacts.findViewById(R.id.lvAllData);
         lv.performItemClick(null, waitForIndex(lv, "张三"), 0);
         final UserInfoActivity info = next(contacts, UserInfoActivity.class);
-        waitFor("the profile", shows(info, R.id.tvName, "张三"));
+        waitForText(info, R.id.tvName, "张三");
         click(info, R.id.btnChat);
         final ChatActivity chat = next(info, ChatActivity.class);
         waitFor("the peer's name", new Callable<Boolean>() {
@@ -111,7 +99,7 @@ public class ImJobsTest extends AppTestBase {
         click(chat, R.id.btnSend);
         assertEquals("你好张三", text(lastRow((ListView) chat.findViewById(R.id.lvMsgs)), R.id.tvContent));
         chat.finish();
-        resume(main);
+        backToMain();
         View row = waitForRow(main, "张三");
         assertEquals("你好张三", text(row, R.id.tvMsg));
         row.performClick();
@@ -184,7 +172,7 @@ public class ImJobsTest extends AppTestBase {
         out.close();
         Shadows.shadowOf(picker).receiveResult(Shadows.shadowOf(picker).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitForToast("更新头像成功");
+        waitToast("更新头像成功");
         type(edit, R.id.etInputGroupName, "藏友俱乐部");
         type(edit, R.id.etInputIntroduce, "收藏交流");
         edit.getTitleBar().getRightTextButton().performClick();
@@ -211,7 +199,7 @@ public class ImJobsTest extends AppTestBase {
         waitForIndex(users, "张三");
         row(users, "壕友官方").performClick();
         UserInfoActivity info = next(members, UserInfoActivity.class);
-        waitFor("the profile", shows(info, R.id.tvName, "壕友官方"));
+        waitForText(info, R.id.tvName, "壕友官方");
     }
 
     @Test
@@ -228,7 +216,7 @@ public class ImJobsTest extends AppTestBase {
 
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, zhang, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_ok).performClick();
-        waitForToast("删除成功");
+        waitToast("删除成功");
         assertNull(row(lv, "张三"));
 
         contacts.getTitleBar().getRightTextButton().performClick();
@@ -237,7 +225,7 @@ public class ImJobsTest extends AppTestBase {
         ListView users = (ListView) add.findViewById(R.id.listView);
         waitForIndex(users, "李四");
         row(users, "李四").findViewById(R.id.txtAdd).performClick();
-        waitForToast("好友申请已发送");
+        waitToast("好友申请已发送");
     }
 
     @Test
@@ -252,7 +240,7 @@ public class ImJobsTest extends AppTestBase {
         View request = row(lv, "李四");
         assertEquals("李四请求添加你为壕友", text(request, R.id.txtContent));
         request.findViewById(R.id.txtStatus).performClick();
-        waitForToast("添加壕友成功");
+        waitToast("添加壕友成功");
         assertEquals(View.GONE, row(lv, "李四").findViewById(R.id.txtStatus).getVisibility());
 
         MyFriendListActivity contacts = contacts(main);
@@ -276,7 +264,7 @@ public class ImJobsTest extends AppTestBase {
         View invitation = row((ListView) invitations.findViewById(R.id.listView), "李四");
         assertEquals("李四邀请你加入李四的藏友群", text(invitation, R.id.txtContent));
         invitation.findViewById(R.id.txtStatus).performClick();
-        waitForToast("加群成功");
+        waitToast("加群成功");
         waitForItem((ListView) groups(main).findViewById(R.id.listView), "李四的藏友群");
     }
 
@@ -291,9 +279,9 @@ public class ImJobsTest extends AppTestBase {
         assertEquals("第一条", text(lv.getAdapter().getView(0, null, lv), R.id.txtContent));
         lv.performItemClick(null, 0, 0);
         final NoticeNewsDetailActivity detail = next(list, NoticeNewsDetailActivity.class);
-        waitFor("the news", shows(detail, R.id.tvNewsContent, "内容一"));
+        waitForText(detail, R.id.tvNewsContent, "内容一");
         assertEquals("第一条", text(detail.getWindow().getDecorView(), R.id.tvNewsTitle));
-        resume(main);
+        backToMain();
 
         backend.Backend.dropPush();
         waitFor("the drop", new Callable<Boolean>() {
@@ -354,7 +342,7 @@ public class ImJobsTest extends AppTestBase {
         waitForRow(main, "群通知").performClick();
         GroupMsgActivity invitations = waitForNext(main, GroupMsgActivity.class);
         row((ListView) invitations.findViewById(R.id.listView), "壕友官方").findViewById(R.id.txtStatus).performClick();
-        waitForToast("加群失败");
+        waitToast("加群失败");
     }
 
     @Test
@@ -389,22 +377,6 @@ public class ImJobsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private static ActivityController<MainActivity> mainController;
-
-    /** Logs in as a returning user (past the first-start page) and opens the main screen. */
-    private static MainActivity toMain(String mobile) {
-        LocalPreference.getInstance(app()).setBoolean("_is_first_start", false);
-        Intent intent = Shadows.shadowOf(login(mobile, PWD)).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        return mainController.get();
-    }
-
-    /** The user comes back to the main screen. */
-    private static void resume(MainActivity main) {
-        mainController.pause().resume();
-    }
-
     /** Runs the PushService the main screen started, as startService would. */
     private static PushService startPush(Activity main) {
         Intent intent = Shadows.shadowOf(main).getNextStartedService();
@@ -412,19 +384,9 @@ public class ImJobsTest extends AppTestBase {
         return Robolectric.buildService(PushService.class, intent).create().startCommand(0, 1).get();
     }
 
-    private static <T extends Fragment> T fragment(FragmentActivity main, Class<T> cls) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError(cls.getSimpleName() + " not shown");
-    }
-
     /** 我的通讯录, from the side menu. */
     private static MyFriendListActivity contacts(MainActivity main) {
-        View menu = main.getSupportFragmentManager().findFragmentById(R.id.id_left_menu_frame).getView();
-        assertTrue(menu.findViewById(R.id.txtMyContacts).performClick());
+        click(sideMenu(main), R.id.txtMyContacts);
         return waitForNext(main, MyFriendListActivity.class);
     }
 
@@ -501,86 +463,5 @@ public class ImJobsTest extends AppTestBase {
             }
         });
         return conversation(main, name);
-    }
-
-    /**
-     * The activity started next from this one once it is started (some start after an answer arrives),
-     * past the system's permission request that the main screen starts.
-     */
-    private static <T extends Activity> T waitForNext(final Activity from, Class<T> expected) {
-        waitFor(expected.getSimpleName(), new Callable<Boolean>() {
-            public Boolean call() {
-                Intent i = Shadows.shadowOf(from).peekNextStartedActivity();
-                if (i != null && i.getComponent() == null) {
-                    Shadows.shadowOf(from).getNextStartedActivity();
-                    return false;
-                }
-                return i != null;
-            }
-        });
-        return next(from, expected);
-    }
-
-    /** Types into the screen's search box (etSearchContent) and presses the keyboard's search key. */
-    private static void search(Activity a, String keyword) {
-        EditText box = (EditText) a.findViewById(R.id.etSearchContent);
-        box.setText(keyword);
-        box.requestFocus();
-        Shadows.shadowOf(a).setCurrentFocus(box);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    private static Callable<Boolean> shows(final Activity a, final int id, final String value) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return value.equals(text(a.getWindow().getDecorView(), id));
-            }
-        };
-    }
-
-    private static Callable<Boolean> finishing(final Activity a) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return a.isFinishing();
-            }
-        };
-    }
-
-    private static void waitForToast(final String msg) {
-        waitFor("toast " + msg, new Callable<Boolean>() {
-            public Boolean call() {
-                return msg.equals(lastToast());
-            }
-        });
-    }
-
-    /** Another device's call to the backend's REST API: form or JSON body, answers the JSON envelope. */
-    private static JsonObject api(String token, String method, String path, String body, boolean json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://backend.example/" + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("Access-Token", token);
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", json ? "application/json" : "application/x-www-form-urlencoded");
-            OutputStream out = c.getOutputStream();
-            out.write(body.getBytes("UTF-8"));
-            out.close();
-        }
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            bytes.write(buf, 0, n);
-        }
-        in.close();
-        return JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
-    }
-
-    /** Logs a user in on another device; answers its token. */
-    private static String tokenOf(String mobile) throws Exception {
-        return api(null, "POST", "login/checkUser", "mobile=" + mobile + "&pwd=" + URLEncoder.encode(PWD, "UTF-8"), false)
-                .getAsJsonObject("data").get("access_token").getAsString();
     }
 }

@@ -1,6 +1,5 @@
 package com.sellelor.currencytrade;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -40,12 +39,10 @@ import com.google.gson.reflect.TypeToken;
 
 import in.srain.cube.views.loadmore.LoadMoreDefaultFooterView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -60,20 +57,6 @@ import static org.junit.Assert.assertTrue;
 /** Issue 11: the market jobs (exchanges, commodities, search, detail, ranking, watch lists, offers, first-run follow). */
 public class MarketJobsTest extends AppTestBase {
     private static final List<String> EXCHANGES = Arrays.asList("南京文化艺术产权交易所", "上海邮币卡交易中心", "南方文化产权交易所");
-
-    /**
-     * As AccountJobsTest does (a general need): ButterKnife's click debounce is a static flag re-set by
-     * a post that a finished test may leave unrun, and MainActivity's permissions are granted, as by a
-     * user who has run the app before.
-     */
-    @Before
-    public void clicksAndPermissions() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
 
     @Test
     public void quoteListOpensAnExchange() {
@@ -352,8 +335,7 @@ public class MarketJobsTest extends AppTestBase {
 
     /** MainActivity for a user whose first run is over (StartGuanzhuActivity has its own tests), on its 行情 tab. */
     private MainActivity market(String user) {
-        LocalPreference.getInstance(app()).setBoolean("_is_first_start", false);
-        main = next(login(user, PWD), MainActivity.class);
+        main = toMain(user);
         clickText(main.findViewById(R.id.tabs), "行情");
         return main;
     }
@@ -416,7 +398,7 @@ public class MarketJobsTest extends AppTestBase {
     }
 
     private static UnloginMainActivity launcher() {
-        return start(UnloginMainActivity.class, app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+        return start(UnloginMainActivity.class, launchIntent());
     }
 
     private static Set<String> joinedGroups() throws Exception {
@@ -454,24 +436,6 @@ public class MarketJobsTest extends AppTestBase {
                 return true;
             }
         });
-    }
-
-    private static void waitForText(final Activity a, final int id, final String expected) {
-        waitFor(expected, new Callable<Boolean>() {
-            public Boolean call() {
-                return expected.equals(text(a.getWindow().getDecorView(), id));
-            }
-        });
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     /** The page of this kind that the activity's pager shows now. */
@@ -533,31 +497,6 @@ public class MarketJobsTest extends AppTestBase {
     /** Taps a radio button (its group reacts, not the button). */
     private static void check(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    private static void clickText(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("no view shows " + text);
-        }
-        while (!v.performClick()) {
-            v = (View) v.getParent();
-        }
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     @SuppressWarnings("unchecked")

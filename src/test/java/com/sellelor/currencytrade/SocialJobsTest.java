@@ -27,23 +27,16 @@ import com.sellelor.currencytrade.activity.dav.VSingleCommentDetailActivity;
 import com.sellelor.currencytrade.fragment.MyFragment;
 import com.sellelor.currencytrade.fragment.TabFragmentCircle;
 import com.sellelor.currencytrade.fragment.TabFragmentFour;
-import com.zaltatra.commonlib.utils.LocalPreference;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.Callable;
 
 import cn.finalteam.galleryfinal.PickerActivity;
@@ -61,7 +54,7 @@ public class SocialJobsTest extends AppTestBase {
 
     @Test
     public void feedLikesAndComments() {
-        MainActivity main = main(USER1);
+        MainActivity main = toMain(USER1);
         final View feed = tab(main, 2, TabFragmentCircle.class);
         ListView list = (ListView) feed.findViewById(R.id.listView);
         waitRows(list, 2);
@@ -86,9 +79,9 @@ public class SocialJobsTest extends AppTestBase {
 
     @Test
     public void feedLoadsTheNextPage() throws Exception {
-        MainActivity main = main(USER1);
+        MainActivity main = toMain(USER1);
         for (int i = 1; i <= 9; i++) {
-            api("moments", app().getUserToken(), "content=动态" + i);
+            assertEquals(0, api(app().getUserToken(), "POST", "moments", "content=动态" + i, false).get("code").getAsInt());
         }
         ListView list = (ListView) tab(main, 2, TabFragmentCircle.class).findViewById(R.id.listView);
         waitFor("the first page", contentAt(list, 9, "新入手的生肖邮票"));
@@ -99,9 +92,9 @@ public class SocialJobsTest extends AppTestBase {
 
     @Test
     public void feedFollowsAStockAndAForwardedAuthor() throws Exception {
-        MainActivity main = main(USER1);
-        api("exchange/1/stock/1/unfollow", app().getUserToken(), null);
-        api("viewpoint/2/forward", app().getUserToken(), "content=看看李四");
+        MainActivity main = toMain(USER1);
+        assertEquals(0, api(app().getUserToken(), "POST", "exchange/1/stock/1/unfollow", "", false).get("code").getAsInt());
+        assertEquals(0, api(app().getUserToken(), "POST", "viewpoint/2/forward", "content=看看李四", false).get("code").getAsInt());
         ListView list = (ListView) tab(main, 2, TabFragmentCircle.class).findViewById(R.id.listView);
         waitRows(list, 3);
         // Row 0: the forwarded V post of 李四; row 2: 壕友官方's moment with its stock card.
@@ -127,7 +120,7 @@ public class SocialJobsTest extends AppTestBase {
 
     @Test
     public void publishMomentWithPicture() throws Exception {
-        MainActivity main = main(USER1);
+        MainActivity main = toMain(USER1);
         View feed = tab(main, 2, TabFragmentCircle.class);
         ListView list = (ListView) feed.findViewById(R.id.listView);
         waitRows(list, 2);
@@ -144,7 +137,7 @@ public class SocialJobsTest extends AppTestBase {
 
     @Test
     public void forwardVPostToMoments() {
-        MainActivity main = main(USER1);
+        MainActivity main = toMain(USER1);
         ListView vlist = (ListView) tab(main, 4, TabFragmentFour.class).findViewById(R.id.observableListView);
         waitRows(vlist, 2);
         clickItem(vlist, 1);
@@ -163,7 +156,7 @@ public class SocialJobsTest extends AppTestBase {
 
     @Test
     public void shareVPostFromVTab() {
-        MainActivity main = main(USER2);
+        MainActivity main = toMain(USER2);
         final ListView vlist = (ListView) tab(main, 4, TabFragmentFour.class).findViewById(R.id.observableListView);
         waitRows(vlist, 2);
         row(vlist, 1).findViewById(R.id.layoutShare).performClick();
@@ -184,7 +177,7 @@ public class SocialJobsTest extends AppTestBase {
 
     @Test
     public void personMomentsFromFeedAndMenu() {
-        MainActivity main = main(USER1);
+        MainActivity main = toMain(USER1);
         View feed = tab(main, 2, TabFragmentCircle.class);
         ListView list = (ListView) feed.findViewById(R.id.listView);
         waitRows(list, 2);
@@ -206,7 +199,7 @@ public class SocialJobsTest extends AppTestBase {
 
     @Test
     public void vTabLikesSicksAndFollows() {
-        MainActivity main = main(USER2);
+        MainActivity main = toMain(USER2);
         ListView vlist = (ListView) tab(main, 4, TabFragmentFour.class).findViewById(R.id.observableListView);
         waitRows(vlist, 2);
         assertEquals("李四", text(row(vlist, 0), R.id.tvName));
@@ -223,7 +216,7 @@ public class SocialJobsTest extends AppTestBase {
 
     @Test
     public void vPersonPageFollowsAndLikes() {
-        MainActivity main = main(USER2);
+        MainActivity main = toMain(USER2);
         ListView vlist = (ListView) tab(main, 4, TabFragmentFour.class).findViewById(R.id.observableListView);
         waitRows(vlist, 2);
         row(vlist, 0).findViewById(R.id.ivHead).performClick();
@@ -250,7 +243,7 @@ public class SocialJobsTest extends AppTestBase {
 
     @Test
     public void vPostDetailRepliesFollowsSharesAndPages() {
-        MainActivity main = main(USER3);
+        MainActivity main = toMain(USER3);
         ListView vlist = (ListView) tab(main, 4, TabFragmentFour.class).findViewById(R.id.observableListView);
         waitRows(vlist, 2);
         clickItem(vlist, 1);
@@ -283,7 +276,7 @@ public class SocialJobsTest extends AppTestBase {
 
     @Test
     public void authorDeletesVPost() {
-        MainActivity main = main(USER3);
+        MainActivity main = toMain(USER3);
         final ListView vlist = (ListView) tab(main, 4, TabFragmentFour.class).findViewById(R.id.observableListView);
         waitRows(vlist, 2);
         clickItem(vlist, 0);
@@ -300,7 +293,7 @@ public class SocialJobsTest extends AppTestBase {
 
     @Test
     public void vipWritesHeadlineVComment() throws Exception {
-        MainActivity main = main(USER1);
+        MainActivity main = toMain(USER1);
         final View four = tab(main, 4, TabFragmentFour.class);
         ListView vlist = (ListView) four.findViewById(R.id.observableListView);
         waitRows(vlist, 2);
@@ -323,7 +316,7 @@ public class SocialJobsTest extends AppTestBase {
 
     @Test
     public void viewerShowsPostPictureAndDeletesPicked() throws Exception {
-        MainActivity main = main(USER1);
+        MainActivity main = toMain(USER1);
         ListView list = (ListView) tab(main, 2, TabFragmentCircle.class).findViewById(R.id.listView);
         waitRows(list, 2);
         AdapterView<?> grid = (AdapterView<?>) row(list, 0).findViewById(R.id.gvPhotoList);
@@ -362,7 +355,7 @@ public class SocialJobsTest extends AppTestBase {
 
     @Test
     public void emptyPostsAndCommentsAreRefused() {
-        MainActivity main = main(USER1);
+        MainActivity main = toMain(USER1);
         View feed = tab(main, 2, TabFragmentCircle.class);
         ListView list = (ListView) feed.findViewById(R.id.listView);
         waitRows(list, 2);
@@ -387,7 +380,7 @@ public class SocialJobsTest extends AppTestBase {
 
     @Test
     public void likeAndUnlikeCounts() {
-        MainActivity main = main(USER1);
+        MainActivity main = toMain(USER1);
         ListView vlist = (ListView) tab(main, 4, TabFragmentFour.class).findViewById(R.id.observableListView);
         waitRows(vlist, 2);
         // 李四's post is liked by this user already: a tap takes the like back.
@@ -410,7 +403,7 @@ public class SocialJobsTest extends AppTestBase {
 
     @Test
     public void onlyTheAuthorMayDeleteAndOnlyVipsWrite() {
-        MainActivity main = main(USER2);
+        MainActivity main = toMain(USER2);
         View four = tab(main, 4, TabFragmentFour.class);
         assertEquals(View.GONE, four.findViewById(R.id.titlebar_rightbtn).getVisibility());
         ListView vlist = (ListView) four.findViewById(R.id.observableListView);
@@ -424,37 +417,12 @@ public class SocialJobsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private ActivityController<MainActivity> mainController;
-
-    /** Logs in as a returning user (the first-run screen already passed) and opens the main screen. */
-    private MainActivity main(String mobile) {
-        LocalPreference.getInstance(app()).setBoolean("_is_first_start", false);
-        Intent intent = Shadows.shadowOf(login(mobile, PWD)).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        return mainController.get();
-    }
-
-    /** The screen on top closed: the main screen is shown again (paused and resumed). */
-    private void backToMain() {
-        mainController.pause().resume();
-    }
-
     /** Clicks the main tab at the index and returns the view of its fragment. */
     private static View tab(FragmentActivity main, int index, Class<? extends Fragment> cls) {
         ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
         strip.getChildAt(index).performClick();
         settle(100);
         return fragment(main, cls).getView();
-    }
-
-    private static Fragment fragment(FragmentActivity main, Class<? extends Fragment> cls) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     /** A row of the list as the adapter draws it (position without the headers). */
@@ -507,14 +475,6 @@ public class SocialJobsTest extends AppTestBase {
         return list.getAdapter().getView(last, null, list);
     }
 
-    private static void waitToast(final String text) {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(lastToast());
-            }
-        });
-    }
-
     /** Clicks the button with this label in the dialog that shows it. */
     private static void dialogButton(final String label) {
         final View[] button = new View[1];
@@ -548,24 +508,6 @@ public class SocialJobsTest extends AppTestBase {
 
     private static void menu(String label) {
         menuItem(label).performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     /** A small PNG in the app's cache, as a picture on the phone. */
@@ -606,24 +548,5 @@ public class SocialJobsTest extends AppTestBase {
                 return grid.getAdapter().getCount() == before + n;
             }
         });
-    }
-
-    /** Sets up data straight through the backend's API (a POST as the token's user). */
-    private static String api(String path, String token, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://backend.example/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Access-Token", token);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.setDoOutput(true);
-        c.getOutputStream().write((form == null ? "" : form).getBytes("UTF-8"));
-        InputStream in = c.getInputStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            bytes.write(buf, 0, n);
-        }
-        String answer = bytes.toString("UTF-8");
-        assertTrue(answer, answer.contains("\"code\":0"));
-        return answer;
     }
 }
