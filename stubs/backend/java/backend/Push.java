@@ -109,13 +109,21 @@ class Push extends WebSocketServer {
         return online.containsValue(userId);
     }
 
-    /** Forgets the logged-in sockets (on reset: their tokens are gone). */
+    /**
+     * Forgets the logged-in sockets (on reset: their tokens are gone). The callers hold Backend.LOCK, which onClose
+     * takes while the socket's own lock is held, so the sockets are closed on another thread.
+     */
     void logoutAll() {
-        List<WebSocket> sockets = new ArrayList<>(online.keySet());
+        final List<WebSocket> sockets = new ArrayList<>(online.keySet());
         online.clear();
-        for (WebSocket ws : sockets) {
-            ws.close();
-        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (WebSocket ws : sockets) {
+                    ws.close();
+                }
+            }
+        }, "backend-push-close").start();
     }
 
     private static void send(WebSocket ws, int code, String message, JsonObject data) {

@@ -68,7 +68,7 @@ public class BrokerJobsTest extends AppTestBase {
         click(two, R.id.btnIdcartOpposite);
         pick(photo("back"));
         click(two, R.id.btnBankFront);
-        row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.observableListView), "建设银行").performClick();
+        chooseBank("建设银行");
         pick(photo("bank"));
         click(two, R.id.btnConfirm);
         waitForDialog("提交成功！").findViewById(R.id.dlg_btn_ok).performClick();
@@ -98,7 +98,7 @@ public class BrokerJobsTest extends AppTestBase {
         click(bind, R.id.btnIdcartOpposite);
         pick(photo("back"));
         click(bind, R.id.btnBankFront);
-        row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.observableListView), "工商银行").performClick();
+        chooseBank("工商银行");
         pick(photo("bank"));
         click(bind, R.id.btnConfirm);
         waitForDialog("申请成功").findViewById(R.id.dlg_btn_ok).performClick();
@@ -107,24 +107,14 @@ public class BrokerJobsTest extends AppTestBase {
 
     @Test
     public void appliesToRunAnAgencyTeam() throws Exception {
-        MainActivity main = launchMain(USER2);
-        click(main, R.id.layoutProxy);
-        AgentBrokerAccountActivity agents = next(main, AgentBrokerAccountActivity.class);
-        final ViewGroup banner = (ViewGroup) agents.findViewById(R.id.view_pager);
-        waitFor("the banner", new Callable<Boolean>() {
-            public Boolean call() {
-                return banner.getChildCount() > 0;
-            }
-        });
-        banner.getChildAt(0).performClick();
-        AgencyForceApplicationActivity form = next(agents, AgencyForceApplicationActivity.class);
+        AgencyForceApplicationActivity form = agencyForm();
         type(form, R.id.editOrgName, "宏图投资");
         type(form, R.id.editName, "张三");
         chooseExchange(form, "上海邮币卡交易中心");
         type(form, R.id.editCode, "SH0001");
         type(form, R.id.editPayAccount, "6222000000000009");
         click(form, R.id.txtBank);
-        row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.observableListView), "交通银行").performClick();
+        chooseBank("交通银行");
         type(form, R.id.etInputName, "张三");
         type(form, R.id.etInputPhone, USER2);
         int[] photos = {R.id.btnImg, R.id.btnCardPic1, R.id.btnCardPic2, R.id.btnBank};
@@ -157,7 +147,7 @@ public class BrokerJobsTest extends AppTestBase {
         click(info, R.id.layoutMyReferrals);
         MyReferralsActivity referrals = next(info, MyReferralsActivity.class);
         View li = row(referrals, R.id.observableListView, "李四");
-        assertTrue(shows(li, "初级经纪人"));
+        assertTrue(find(li, "初级经纪人") != null);
         li.performClick();
         waitForText(next(referrals, MyReferralsActivity.class), "李四的会员总数");
         click(info, R.id.layoutAccountActivity);
@@ -238,17 +228,7 @@ public class BrokerJobsTest extends AppTestBase {
     /** The agency form checks in screen order; banks come from the chosen exchange and a new exchange clears the bank. */
     @Test
     public void agencyFormChecksFieldsBanksAndPhotos() throws Exception {
-        MainActivity main = launchMain(USER2);
-        click(main, R.id.layoutProxy);
-        AgentBrokerAccountActivity agents = next(main, AgentBrokerAccountActivity.class);
-        final ViewGroup banner = (ViewGroup) agents.findViewById(R.id.view_pager);
-        waitFor("the banner", new Callable<Boolean>() {
-            public Boolean call() {
-                return banner.getChildCount() > 0;
-            }
-        });
-        banner.getChildAt(0).performClick();
-        AgencyForceApplicationActivity form = next(agents, AgencyForceApplicationActivity.class);
+        AgencyForceApplicationActivity form = agencyForm();
         click(form, R.id.btnConfirm);
         assertEquals("请输入您的团队或机构名称", lastToast());
         type(form, R.id.editOrgName, "宏图投资");
@@ -261,14 +241,14 @@ public class BrokerJobsTest extends AppTestBase {
         type(form, R.id.editCode, "SH0001");
         type(form, R.id.editPayAccount, "6222000000000009");
         click(form, R.id.txtBank);
-        row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.observableListView), "招商银行").performClick();
+        chooseBank("招商银行");
         assertEquals("招商银行", text(form.getWindow().getDecorView(), R.id.txtBank));
         chooseExchange(form, "南京文化艺术产权交易所");
         assertEquals("", text(form.getWindow().getDecorView(), R.id.txtBank));
         click(form, R.id.btnConfirm);
         assertEquals("请选择银行", lastToast());
         click(form, R.id.txtBank);
-        row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.observableListView), "农业银行").performClick();
+        chooseBank("农业银行");
         type(form, R.id.etInputName, "张三");
         type(form, R.id.etInputPhone, USER2);
         click(form, R.id.btnConfirm);
@@ -334,9 +314,29 @@ public class BrokerJobsTest extends AppTestBase {
     private static void waitForText(final Activity a, final String text) {
         waitFor(text, new Callable<Boolean>() {
             public Boolean call() {
-                return shows(a.getWindow().getDecorView(), text);
+                return find(a.getWindow().getDecorView(), text) != null;
             }
         });
+    }
+
+    /** The agency application form, opened from the banner of the agent list (代理 on the main screen). */
+    private static AgencyForceApplicationActivity agencyForm() {
+        MainActivity main = launchMain(USER2);
+        click(main, R.id.layoutProxy);
+        AgentBrokerAccountActivity agents = next(main, AgentBrokerAccountActivity.class);
+        final ViewGroup banner = (ViewGroup) agents.findViewById(R.id.view_pager);
+        waitFor("the banner", new Callable<Boolean>() {
+            public Boolean call() {
+                return banner.getChildCount() > 0;
+            }
+        });
+        banner.getChildAt(0).performClick();
+        return next(agents, AgencyForceApplicationActivity.class);
+    }
+
+    /** Picks the bank in the bank list dialog the form opened. */
+    private static void chooseBank(String name) {
+        row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.observableListView), name).performClick();
     }
 
     /** Picks the exchange in the picker (ExchangeActivity) the form opens for a result. */
@@ -369,7 +369,7 @@ public class BrokerJobsTest extends AppTestBase {
         waitFor("a row showing " + text, new Callable<Boolean>() {
             public Boolean call() {
                 for (int i = 0; i < list.getChildCount(); i++) {
-                    if (shows(list.getChildAt(i), text)) {
+                    if (find(list.getChildAt(i), text) != null) {
                         found[0] = list.getChildAt(i);
                         return true;
                     }
@@ -380,25 +380,11 @@ public class BrokerJobsTest extends AppTestBase {
         return found[0];
     }
 
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static Dialog waitForDialog(final String text) {
         waitFor("a dialog showing " + text, new Callable<Boolean>() {
             public Boolean call() {
                 Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && shows(d.getWindow().getDecorView(), text);
+                return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
             }
         });
         return ShadowDialog.getLatestDialog();

@@ -443,8 +443,17 @@ public class ImJobsTest extends AppTestBase {
         return indexOf(list, name);
     }
 
-    private static Object waitForItem(AdapterView<?> list, String name) {
-        return list.getAdapter().getItem(waitForIndex(list, name));
+    /** The item of the row showing this name, index and item read from the same adapter once it shows it. */
+    private static Object waitForItem(final AdapterView<?> list, final String name) {
+        final Object[] item = new Object[1];
+        waitFor("row " + name, new Callable<Boolean>() {
+            public Boolean call() {
+                int i = indexOf(list, name);
+                item[0] = i < 0 ? null : list.getAdapter().getItem(i);
+                return i >= 0;
+            }
+        });
+        return item[0];
     }
 
     private static View lastRow(ListView list) {
