@@ -95,6 +95,7 @@ public class MarketJobsTest extends AppTestBase {
         confirmDialog(search);
         assertEquals(Arrays.asList("已关注"), column(list, R.id.tvFollow));
         // The server keeps it: a new search shows it followed.
+        waitForRequests();
         type(search, R.id.etSearchContent, "10000");
         waitForColumn(list, R.id.tvFollow, Arrays.asList("关注", "已关注", "关注"));
     }
@@ -107,6 +108,8 @@ public class MarketJobsTest extends AppTestBase {
         AbsListView list = (AbsListView) search.findViewById(R.id.observableListView);
         type(search, R.id.etSearchContent, "2000");
         waitForColumn(list, R.id.tvName, Arrays.asList("猴票大版", "电话卡珍藏"));
+        // every keystroke searches: an earlier search still out must not answer after the next one
+        waitForRequests();
         // Only this exchange is searched: 南京's code finds nothing here.
         type(search, R.id.etSearchContent, "100001");
         waitForColumn(list, R.id.tvName, new ArrayList<String>());
