@@ -14,10 +14,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.sellelor.currencytrade.activity.LoginActivity;
 import com.sellelor.currencytrade.activity.MainActivity;
 import com.sellelor.currencytrade.activity.UnloginMainActivity;
 import com.sellelor.currencytrade.global.App;
+import com.zaltatra.commonlib.common.httprequest.VolleyManager;
 import com.zaltatra.commonlib.utils.LocalPreference;
 
 import org.junit.After;
@@ -84,6 +87,25 @@ public abstract class AppTestBase {
      */
     @After
     public void forgetSingletons() throws Exception {
+        // Work still out (image loads, answers) would post into the next test's main looper before that test has an
+        // app: let it land here, then cancel the requests still out and stop the queues.
+        settle(300);
+        Field volley = VolleyManager.class.getDeclaredField("mInstance");
+        volley.setAccessible(true);
+        Object manager = volley.get(null);
+        for (String name : new String[]{"mRequestQueue", "mOtherRequestQueue"}) {
+            Field f = VolleyManager.class.getDeclaredField(name);
+            f.setAccessible(true);
+            RequestQueue queue = manager == null ? null : (RequestQueue) f.get(manager);
+            if (queue != null) {
+                queue.cancelAll(new RequestQueue.RequestFilter() {
+                    public boolean apply(Request<?> request) {
+                        return true;
+                    }
+                });
+                queue.stop();
+            }
+        }
         String[] singletons = {"com.sellelor.currencytrade.request.v2.HttpApi", "com.sellelor.currencytrade.request.JsonRequestDatas",
                 "com.zaltatra.commonlib.common.httprequest.VolleyManager", "com.zaltatra.commonlib.common.httprequest.RequestDatas",
                 "com.zaltatra.commonlib.utils.LocalPreference", "com.zaltatra.commonlib.common.CrashHandler"};
