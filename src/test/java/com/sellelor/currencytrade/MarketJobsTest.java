@@ -87,6 +87,8 @@ public class MarketJobsTest extends AppTestBase {
         JiaoYiSuoDataActivity exchange = exchange(USER3, 0);
         click(exchange, R.id.titlebar_rightbtn);
         SearchActivity search = next(exchange, SearchActivity.class);
+        // the screen's first, empty search must not answer after the typed one
+        waitForRequests();
         AbsListView list = (AbsListView) search.findViewById(R.id.observableListView);
         type(search, R.id.etSearchContent, "100002");
         waitForColumn(list, R.id.tvName, Arrays.asList("生肖邮票"));
@@ -105,6 +107,8 @@ public class MarketJobsTest extends AppTestBase {
         JiaoYiSuoDataActivity exchange = exchange(USER3, 1);
         click(exchange, R.id.titlebar_rightbtn);
         SearchActivity search = next(exchange, SearchActivity.class);
+        // the screen's first, empty search must not answer after the typed one
+        waitForRequests();
         AbsListView list = (AbsListView) search.findViewById(R.id.observableListView);
         type(search, R.id.etSearchContent, "2000");
         waitForColumn(list, R.id.tvName, Arrays.asList("猴票大版", "电话卡珍藏"));

@@ -106,7 +106,7 @@ public class SocialJobsTest extends AppTestBase {
         assertEquals("熊猫金币", text(stock, R.id.txtStockNameTip));
         stock.findViewById(R.id.btnStock).performClick();
         dialogButton("确定");
-        assertEquals("已关注", text(row(list, 2), R.id.btnStock));
+        waitForRowText(list, 2, R.id.btnStock, "已关注");
         // The forwarded post opens with its author, 李四, followed.
         row(list, 0).findViewById(R.id.layoutShare).performClick();
         final VSingleCommentDetailActivity detail = next(main, VSingleCommentDetailActivity.class);
@@ -211,7 +211,7 @@ public class SocialJobsTest extends AppTestBase {
         assertEquals("1", text(row(vlist, 0), R.id.tvDown));
         row(vlist, 0).findViewById(R.id.btnAddAttention).performClick();
         dialogButton("确定");
-        assertEquals("已关注", text(row(vlist, 0), R.id.btnAddAttention));
+        waitForRowText(vlist, 0, R.id.btnAddAttention, "已关注");
     }
 
     @Test
@@ -232,10 +232,10 @@ public class SocialJobsTest extends AppTestBase {
         assertEquals("看泥料、看工艺、看落款。", text(row(posts, 0), R.id.tvContent));
         person.findViewById(R.id.layoutAttent).performClick();
         dialogButton("确定");
-        assertEquals("已关注", text(person.getWindow().getDecorView(), R.id.tvAttentionTxt));
+        waitForText(person, R.id.tvAttentionTxt, "已关注");
         person.findViewById(R.id.layoutAttent).performClick();
         dialogButton("确定");
-        assertEquals("关注", text(person.getWindow().getDecorView(), R.id.tvAttentionTxt));
+        waitForText(person, R.id.tvAttentionTxt, "关注");
         row(posts, 0).findViewById(R.id.layoutFavorite).performClick();
         waitToast("点赞成功");
         assertEquals("2", text(row(posts, 0), R.id.tvFavorite));
@@ -428,6 +428,15 @@ public class SocialJobsTest extends AppTestBase {
     /** A row of the list as the adapter draws it (position without the headers). */
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+    }
+
+    /** The follow and like answers come from the server after the dialog closes. */
+    private static void waitForRowText(final ListView list, final int position, final int id, final String expected) {
+        waitFor(expected, new Callable<Boolean>() {
+            public Boolean call() {
+                return expected.equals(text(row(list, position), id));
+            }
+        });
     }
 
     private static int rows(ListView list) {

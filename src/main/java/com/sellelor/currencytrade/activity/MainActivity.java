@@ -160,14 +160,14 @@ public class MainActivity extends HxMainActivity {
         return tabs;
     }
 
-    private List<Tab> getFragmentTwoTabs() {
+    static List<Tab> getFragmentTwoTabs() {
         List<Tab> tabs = new ArrayList<Tab>();
         tabs.add(new TabText(R.color.text_gray, R.color.red_main, 20, 20, ""));
         tabs.add(new TabText(R.color.text_gray, R.color.red_main, 20, 20, ""));
         return tabs;
     }
 
-    private List<Tab> getTabs() {
+    static List<Tab> getTabs() {
         List<Tab> tabs = new ArrayList<Tab>();
         tabs.add(new TabImageText(Tab.ImageLocation.TOP, R.drawable.pic_smart, R.drawable.pic_smart_sl, R.color.text_gray, R.color.red_main, 14, 14, "群聊"));
         tabs.add(new TabImageText(Tab.ImageLocation.TOP, R.drawable.pic_service, R.drawable.pic_service_sl, R.color.text_gray, R.color.red_main, 14, 14, "行情"));

@@ -18,10 +18,7 @@ import com.sellelor.currencytrade.fragment.TabFragmentTwo;
 import com.sellelor.currencytrade.global.AppBaseActivity;
 import com.zaltatra.commonlib.widget.NoSlideViewPager;
 import com.zaltatra.commonlib.widget.TitleBar;
-import com.zaltatra.commonlib.widget.tabstrip.Tab;
 import com.zaltatra.commonlib.widget.tabstrip.TabFragmentPagerAdapter;
-import com.zaltatra.commonlib.widget.tabstrip.TabImageText;
-import com.zaltatra.commonlib.widget.tabstrip.TabText;
 import com.zaltatra.commonlib.widget.tabstrip.XPagerSlidingTabStrip;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
@@ -58,7 +55,7 @@ public class UnloginMainActivity extends AppBaseActivity {
 
         mPager = (NoSlideViewPager) findViewById(R.id.pager);
         mPager.setCanScroll(false);
-        mPager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), getTabs(), getFragments()));
+        mPager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), MainActivity.getTabs(), getFragments()));
         mPager.setOffscreenPageLimit(3);
 
         XPagerSlidingTabStrip tabs = (XPagerSlidingTabStrip) findViewById(R.id.tabs);
@@ -98,29 +95,12 @@ public class UnloginMainActivity extends AppBaseActivity {
         market.add(new MyStarFragment(1));
 
         List<Fragment> fragments = new ArrayList<Fragment>();
-        fragments.add(new TabFragmentParent(getTextTabs(), chat));
-        fragments.add(new TabFragmentParentTwo(getTextTabs(), market));
+        fragments.add(new TabFragmentParent(MainActivity.getFragmentTwoTabs(), chat));
+        fragments.add(new TabFragmentParentTwo(MainActivity.getFragmentTwoTabs(), market));
         fragments.add(new TabFragmentCircle());
         fragments.add(new TabFragmentThree());
         fragments.add(new TabFragmentFour());
         return fragments;
-    }
-
-    private List<Tab> getTextTabs() {
-        List<Tab> tabs = new ArrayList<Tab>();
-        tabs.add(new TabText(R.color.text_gray, R.color.red_main, 20, 20, ""));
-        tabs.add(new TabText(R.color.text_gray, R.color.red_main, 20, 20, ""));
-        return tabs;
-    }
-
-    private List<Tab> getTabs() {
-        List<Tab> tabs = new ArrayList<Tab>();
-        tabs.add(new TabImageText(Tab.ImageLocation.TOP, R.drawable.pic_smart, R.drawable.pic_smart_sl, R.color.text_gray, R.color.red_main, 14, 14, "群聊"));
-        tabs.add(new TabImageText(Tab.ImageLocation.TOP, R.drawable.pic_service, R.drawable.pic_service_sl, R.color.text_gray, R.color.red_main, 14, 14, "行情"));
-        tabs.add(new TabImageText(Tab.ImageLocation.TOP, R.drawable.pic_circle, R.drawable.pic_circle_sl, R.color.text_gray, R.color.red_main, 14, 14, "壕友圈"));
-        tabs.add(new TabImageText(Tab.ImageLocation.TOP, R.drawable.pic_msg, R.drawable.pic_msg_sl, R.color.text_gray, R.color.red_main, 14, 14, "发现"));
-        tabs.add(new TabImageText(Tab.ImageLocation.TOP, R.drawable.pic_me, R.drawable.pic_me_sl, R.color.text_gray, R.color.red_main, 14, 14, "V评"));
-        return tabs;
     }
 
     @Override
