@@ -2,6 +2,7 @@ package com.sellelor.currencytrade;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import org.simple.eventbus.EventBus;
@@ -117,6 +119,17 @@ public abstract class AppTestBase {
         Field subscriptions = EventBus.class.getDeclaredField("mSubscriptions");
         subscriptions.setAccessible(true);
         ((List<?>) subscriptions.get(EventBus.getDefault())).clear();
+    }
+
+    /** The dialog showing the given text, once it shows. */
+    protected static Dialog waitForDialog(final String text) {
+        waitFor("a dialog showing " + text, new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
+            }
+        });
+        return ShadowDialog.getLatestDialog();
     }
 
     protected static App app() {

@@ -1,7 +1,6 @@
 package com.sellelor.currencytrade;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -378,16 +377,6 @@ public class BrokerJobsTest extends AppTestBase {
             }
         });
         return found[0];
-    }
-
-    private static Dialog waitForDialog(final String text) {
-        waitFor("a dialog showing " + text, new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
-            }
-        });
-        return ShadowDialog.getLatestDialog();
     }
 
     private static File photo(String name) throws Exception {

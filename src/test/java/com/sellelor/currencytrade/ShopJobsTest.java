@@ -1,7 +1,6 @@
 package com.sellelor.currencytrade;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -339,14 +338,5 @@ public class ShopJobsTest extends AppTestBase {
             }
         });
         return found[0];
-    }
-
-    private static void waitForDialog(final String text) {
-        waitFor("a dialog showing " + text, new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
-            }
-        });
     }
 }
