@@ -2,7 +2,6 @@ package com.sellelor.currencytrade;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,11 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-import cn.finalteam.galleryfinal.PickerActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -146,14 +142,7 @@ public class AccountJobsTest extends AppTestBase {
         final String oldHead = app().getUser_2().getHead();
         click(info, R.id.layoutUserHead);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
-        Intent pick = Shadows.shadowOf(app()).getNextStartedActivity();
-        PickerActivity picker = start(PickerActivity.class, pick);
-        File photo = new File(app().getCacheDir(), "me.png");
-        FileOutputStream out = new FileOutputStream(photo);
-        out.write(new byte[]{1, 2, 3});
-        out.close();
-        Shadows.shadowOf(picker).receiveResult(Shadows.shadowOf(picker).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pick(image("me"));
         waitToast("更新头像成功");
         waitFor("the new head", new Callable<Boolean>() {
             public Boolean call() {

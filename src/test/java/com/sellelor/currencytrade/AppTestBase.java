@@ -3,13 +3,17 @@ package com.sellelor.currencytrade;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,12 +36,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import org.simple.eventbus.EventBus;
 
+import cn.finalteam.galleryfinal.PickerActivity;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -48,6 +57,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /**
@@ -130,6 +140,63 @@ public abstract class AppTestBase {
             }
         });
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** A small picture file in the app's cache, for the app to pick and upload. */
+    protected static File image(String name) throws Exception {
+        File f = new File(app().getCacheDir(), name + ".png");
+        OutputStream out = new FileOutputStream(f);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return f;
+    }
+
+    /** Answers GalleryFinal's picker (started by the app) with these files, as the system picker does. */
+    protected static void pick(File... files) {
+        Intent picker = Shadows.shadowOf(app()).getNextStartedActivity();
+        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
+        PickerActivity p = start(PickerActivity.class, picker);
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(p).getNextStartedActivityForResult();
+        Intent answer = new Intent().setData(Uri.fromFile(files[0]));
+        if (files.length > 1) {
+            ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
+            for (int i = 1; i < files.length; i++) {
+                clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+            }
+            answer.setClipData(clip);
+        }
+        Shadows.shadowOf(p).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+    }
+
+    protected static View row(Activity a, int listId, String... texts) {
+        return row((AbsListView) a.findViewById(listId), texts);
+    }
+
+    /**
+     * Waits for the list to show a row holding all the texts (scrolling down to it), and returns
+     * the row; a reopened list may show the cached answer first.
+     */
+    protected static View row(final AbsListView list, final String... texts) {
+        final View[] found = new View[1];
+        waitFor("a row showing " + java.util.Arrays.toString(texts), new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    boolean all = true;
+                    for (String text : texts) {
+                        all &= find(list.getChildAt(i), text) != null;
+                    }
+                    if (all) {
+                        found[0] = list.getChildAt(i);
+                        return true;
+                    }
+                }
+                if (list.getLastVisiblePosition() < list.getCount() - 1) {
+                    list.setSelection(list.getLastVisiblePosition() + 1);
+                }
+                return false;
+            }
+        });
+        return found[0];
     }
 
     protected static App app() {

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -36,11 +34,8 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-import cn.finalteam.galleryfinal.PickerActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,12 +58,12 @@ public class BrokerJobsTest extends AppTestBase {
         type(two, R.id.etInputName, "张三");
         type(two, R.id.etInputPhone, USER2);
         click(two, R.id.btnIdcardFront);
-        pick(photo("front"));
+        pick(image("front"));
         click(two, R.id.btnIdcartOpposite);
-        pick(photo("back"));
+        pick(image("back"));
         click(two, R.id.btnBankFront);
         chooseBank("建设银行");
-        pick(photo("bank"));
+        pick(image("bank"));
         click(two, R.id.btnConfirm);
         waitForDialog("提交成功！").findViewById(R.id.dlg_btn_ok).performClick();
         assertTrue(two.isFinishing());
@@ -93,12 +88,12 @@ public class BrokerJobsTest extends AppTestBase {
         type(bind, R.id.editName, "张三");
         type(bind, R.id.editPhone, USER2);
         click(bind, R.id.btnIdcardFront);
-        pick(photo("front"));
+        pick(image("front"));
         click(bind, R.id.btnIdcartOpposite);
-        pick(photo("back"));
+        pick(image("back"));
         click(bind, R.id.btnBankFront);
         chooseBank("工商银行");
-        pick(photo("bank"));
+        pick(image("bank"));
         click(bind, R.id.btnConfirm);
         waitForDialog("申请成功").findViewById(R.id.dlg_btn_ok).performClick();
         assertTrue(bind.isFinishing());
@@ -119,7 +114,7 @@ public class BrokerJobsTest extends AppTestBase {
         int[] photos = {R.id.btnImg, R.id.btnCardPic1, R.id.btnCardPic2, R.id.btnBank};
         for (int id : photos) {
             click(form, id);
-            pick(photo("p" + id));
+            pick(image("p" + id));
         }
         click(form, R.id.btnConfirm);
         waitForDialog("提交成功！").findViewById(R.id.dlg_btn_ok).performClick();
@@ -176,7 +171,7 @@ public class BrokerJobsTest extends AppTestBase {
         type(two, R.id.etInputName, "张三");
         type(two, R.id.etInputPhone, USER2);
         click(two, R.id.btnIdcardFront);
-        pick(photo("front"));
+        pick(image("front"));
         click(two, R.id.btnConfirm);
         assertEquals("请选择证件照片", lastToast());
     }
@@ -255,7 +250,7 @@ public class BrokerJobsTest extends AppTestBase {
         int[] photos = {R.id.btnCardPic1, R.id.btnCardPic2, R.id.btnBank};
         for (int id : photos) {
             click(form, id);
-            pick(photo("p" + id));
+            pick(image("p" + id));
         }
         click(form, R.id.btnConfirm);
         assertEquals("请上传营业执照", lastToast());
@@ -356,43 +351,5 @@ public class BrokerJobsTest extends AppTestBase {
             }
         });
         return list.getChildAt(0);
-    }
-
-    private static View row(Activity a, int listId, String text) {
-        return row((ListView) a.findViewById(listId), text);
-    }
-
-    /** Waits for the list to show a row holding the text, and returns the row. */
-    private static View row(final ListView list, final String text) {
-        final View[] found = new View[1];
-        waitFor("a row showing " + text, new Callable<Boolean>() {
-            public Boolean call() {
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    if (find(list.getChildAt(i), text) != null) {
-                        found[0] = list.getChildAt(i);
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
-        return found[0];
-    }
-
-    private static File photo(String name) throws Exception {
-        File f = new File(app().getCacheDir(), name + ".jpg");
-        FileOutputStream out = new FileOutputStream(f);
-        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        return f;
-    }
-
-    /** Answers the gallery the app opened (GalleryFinal's picker) with a photo file. */
-    private static void pick(File photo) {
-        Intent open = Shadows.shadowOf(app()).getNextStartedActivity();
-        assertEquals(PickerActivity.class.getName(), open.getComponent().getClassName());
-        PickerActivity picker = start(PickerActivity.class, open);
-        Intent get = Shadows.shadowOf(picker).getNextStartedActivityForResult().intent;
-        Shadows.shadowOf(picker).receiveResult(get, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,11 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-import cn.finalteam.galleryfinal.PickerActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -165,13 +161,7 @@ public class ImJobsTest extends AppTestBase {
         click(done, R.id.layoutEditInfo);
         EditGroupInfoActivity edit = next(done, EditGroupInfoActivity.class);
         click(edit, R.id.layoutSetGroupIcon);
-        PickerActivity picker = start(PickerActivity.class, Shadows.shadowOf(app()).getNextStartedActivity());
-        File photo = new File(app().getCacheDir(), "group.png");
-        FileOutputStream out = new FileOutputStream(photo);
-        out.write(new byte[]{1, 2, 3});
-        out.close();
-        Shadows.shadowOf(picker).receiveResult(Shadows.shadowOf(picker).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pick(image("group"));
         waitToast("更新头像成功");
         type(edit, R.id.etInputGroupName, "藏友俱乐部");
         type(edit, R.id.etInputIntroduce, "收藏交流");

@@ -308,35 +308,4 @@ public class ShopJobsTest extends AppTestBase {
     private static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
     }
-
-    private static View row(Activity a, int listId, String... texts) {
-        return row((AbsListView) a.findViewById(listId), texts);
-    }
-
-    /**
-     * Waits for the list to show a row holding all the texts (scrolling down to it), and returns
-     * the row; a reopened list may show the cached answer first.
-     */
-    private static View row(final AbsListView list, final String... texts) {
-        final View[] found = new View[1];
-        waitFor("a row showing " + java.util.Arrays.toString(texts), new Callable<Boolean>() {
-            public Boolean call() {
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    boolean all = true;
-                    for (String text : texts) {
-                        all &= find(list.getChildAt(i), text) != null;
-                    }
-                    if (all) {
-                        found[0] = list.getChildAt(i);
-                        return true;
-                    }
-                }
-                if (list.getLastVisiblePosition() < list.getCount() - 1) {
-                    list.setSelection(list.getLastVisiblePosition() + 1);
-                }
-                return false;
-            }
-        });
-        return found[0];
-    }
 }

@@ -2,10 +2,7 @@ package com.sellelor.currencytrade;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -35,11 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.concurrent.Callable;
 
-import cn.finalteam.galleryfinal.PickerActivity;
 import cn.sharesdk.framework.ShareSDK;
 
 import static org.junit.Assert.assertEquals;
@@ -520,31 +514,6 @@ public class SocialJobsTest extends AppTestBase {
     }
 
     /** A small PNG in the app's cache, as a picture on the phone. */
-    private static File image(String name) throws Exception {
-        File f = new File(app().getCacheDir(), name + ".png");
-        OutputStream out = new FileOutputStream(f);
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        return f;
-    }
-
-    /** Answers GalleryFinal's picker (started by the app) with these files, as the system picker does. */
-    private static void pick(File... files) {
-        Intent picker = Shadows.shadowOf(app()).getNextStartedActivity();
-        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
-        PickerActivity p = start(PickerActivity.class, picker);
-        ShadowActivity.IntentForResult asked = Shadows.shadowOf(p).getNextStartedActivityForResult();
-        Intent answer = new Intent().setData(Uri.fromFile(files[0]));
-        if (files.length > 1) {
-            ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
-            for (int i = 1; i < files.length; i++) {
-                clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
-            }
-            answer.setClipData(clip);
-        }
-        Shadows.shadowOf(p).receiveResult(asked.intent, Activity.RESULT_OK, answer);
-    }
-
     /** Taps the add tile of a picture grid, chooses 图库 and picks the files; waits for the tiles. */
     private static void addPictures(Activity screen, final AbsListView grid, File... files) {
         final int before = grid.getAdapter().getCount();
