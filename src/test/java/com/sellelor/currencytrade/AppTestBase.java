@@ -55,6 +55,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -197,6 +198,27 @@ public abstract class AppTestBase {
             }
         });
         return found[0];
+    }
+
+    /** Waits until the app's requests have all been answered. */
+    protected static void waitForRequests() {
+        final Set<?> current;
+        try {
+            Field queue = VolleyManager.class.getDeclaredField("mRequestQueue");
+            queue.setAccessible(true);
+            Field requests = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            requests.setAccessible(true);
+            current = (Set<?>) requests.get(queue.get(VolleyManager.getInstance(app())));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        waitFor("the requests in flight", new Callable<Boolean>() {
+            public Boolean call() {
+                synchronized (current) {
+                    return current.isEmpty();
+                }
+            }
+        });
     }
 
     protected static App app() {

@@ -15,7 +15,6 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.sellelor.currencytrade.activity.BaojiaActivity;
@@ -34,7 +33,6 @@ import com.sellelor.currencytrade.bean.DianziPan;
 import com.sellelor.currencytrade.fragment.BaojiaListFragment;
 import com.sellelor.currencytrade.fragment.ChatActivity;
 import com.sellelor.currencytrade.fragment.TabFragmentTwo;
-import com.zaltatra.commonlib.common.httprequest.VolleyManager;
 import com.zaltatra.commonlib.utils.LocalPreference;
 import com.zaltatra.commonlib.widget.CommonTipDialog;
 import com.google.gson.reflect.TypeToken;
@@ -45,7 +43,6 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -389,6 +386,8 @@ public class MarketJobsTest extends AppTestBase {
     }
 
     private static void pickExchange(ElectronTopActivity top, int row) {
+        // the screen's first load (all exchanges) lands first, or it could replace the picked exchange's rows
+        waitForRequests();
         click(top, R.id.tvTopElectronName);
         PopupWindow popup = Shadows.shadowOf(app()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -399,27 +398,6 @@ public class MarketJobsTest extends AppTestBase {
         assertFalse(popup.isShowing());
         // a page loaded before comes from the cache, then again from the server: a later sort must not race it
         waitForRequests();
-    }
-
-    /** Waits until the app's requests have all been answered. */
-    private static void waitForRequests() {
-        final Set<?> current;
-        try {
-            Field queue = VolleyManager.class.getDeclaredField("mRequestQueue");
-            queue.setAccessible(true);
-            Field requests = RequestQueue.class.getDeclaredField("mCurrentRequests");
-            requests.setAccessible(true);
-            current = (Set<?>) requests.get(queue.get(VolleyManager.getInstance(app())));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        waitFor("the requests in flight", new Callable<Boolean>() {
-            public Boolean call() {
-                synchronized (current) {
-                    return current.isEmpty();
-                }
-            }
-        });
     }
 
     /** The visitor's 发现 › 报价. */

@@ -196,6 +196,8 @@ public class SocialJobsTest extends AppTestBase {
         MainActivity main = toMain(USER2);
         ListView vlist = (ListView) tab(main, 4, TabFragmentFour.class).findViewById(R.id.observableListView);
         waitRows(vlist, 2);
+        // the list's own answers land first, so they can't overwrite the counts the taps set
+        waitForRequests();
         assertEquals("李四", text(row(vlist, 0), R.id.tvName));
         row(vlist, 0).findViewById(R.id.layoutFavorite).performClick();
         waitToast("点赞成功");
