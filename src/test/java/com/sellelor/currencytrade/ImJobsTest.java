@@ -106,7 +106,14 @@ public class ImJobsTest extends AppTestBase {
     @Test
     public void joinAnOfficialGroupAndChatInIt() {
         MainActivity main = toMain(USER3);
+        // 发现, V评, then back to 群聊: its page must show again
+        ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
+        for (int page : new int[]{3, 4, 0}) {
+            strip.getChildAt(page).performClick();
+            settle(100);
+        }
         GridView grid = officialGroups(main, "大宗商品交易所(官方)");
+        assertTrue(grid.isShown());
         assertEquals("上海", ((OfficalGroup) grid.getAdapter().getItem(0)).getShort_name());
         grid.performItemClick(null, 0, 0);
         final ChatActivity chat = waitForNext(main, ChatActivity.class);

@@ -72,9 +72,9 @@ public class MainActivity extends HxMainActivity {
         // The five tabs from getTabs pair by index with the five fragments from getFragments. Both
         // lists must stay the same length and in the same order.
         mPager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), getTabs(), getFragments()));
-        // A limit of 3 keeps the four neighbours of any page alive, so with five pages none is
+        // A limit of 4 keeps the four other pages alive, so with five pages none is
         // destroyed when switching tabs.
-        mPager.setOffscreenPageLimit(3);
+        mPager.setOffscreenPageLimit(4);
         setTabsValue();
         // Registration must come before any "left_menu" event is posted, and onDestroy must undo
         // it.

@@ -56,7 +56,7 @@ public class UnloginMainActivity extends AppBaseActivity {
         mPager = (NoSlideViewPager) findViewById(R.id.pager);
         mPager.setCanScroll(false);
         mPager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), MainActivity.getTabs(), getFragments()));
-        mPager.setOffscreenPageLimit(3);
+        mPager.setOffscreenPageLimit(4);
 
         XPagerSlidingTabStrip tabs = (XPagerSlidingTabStrip) findViewById(R.id.tabs);
         int zero = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
