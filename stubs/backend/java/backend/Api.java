@@ -325,10 +325,12 @@ class Api {
         if (m(p, "moments/mine") != null) {
             JsonObject me = meOrNull(r);
             String uid = r.get("user_id");
+            // author_id: one person's moments only (DetailPersonalCircle), one's own included
+            String only = r.get("author_id");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject mo : newest(s().all("moments"))) {
                 long author = l(mo, "user_id");
-                boolean hit = empty(uid) || String.valueOf(author).equals(uid)
+                boolean hit = only != null ? String.valueOf(author).equals(only) : empty(uid) || String.valueOf(author).equals(uid)
                         || (me != null && String.valueOf(id(me)).equals(uid) && isFriend(me, s().get("users", author)));
                 if (hit) {
                     out.add(momentView(mo, me));
@@ -596,7 +598,8 @@ class Api {
         // ---- offers ----
         if (m(p, "offerpage/userofferpage") != null) {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject of : s().where("offers", "type", need(r, "type"))) {
+            // type 0: every type (the 全部 tab)
+            for (JsonObject of : "0".equals(need(r, "type")) ? s().all("offers") : s().where("offers", "type", r.get("type"))) {
                 out.add(offerView(of, of));
             }
             return page(out, r);
@@ -762,7 +765,7 @@ class Api {
                     "received_type", str(r.params, "received_type"), "receiver_code", str(r.params, "receiver_code"),
                     "desc", str(r.params, "desc"), "code", UUID.randomUUID().toString().replace("-", "").substring(0, 12),
                     "logs", new JsonArray(), "created_at", stamp(now())));
-            return o("id", id(rp), "code", str(rp, "code"));
+            return o("id", id(rp), "code", str(rp, "code"), "desc", str(rp, "desc"));
         }
         if ((a = m(p, "redpacket/*/logs")) != null) {
             JsonObject me = me(r);

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
@@ -33,10 +34,14 @@ import com.sellelor.currencytrade.bean.DianziPan;
 import com.sellelor.currencytrade.fragment.BaojiaListFragment;
 import com.sellelor.currencytrade.fragment.ChatActivity;
 import com.sellelor.currencytrade.fragment.TabFragmentTwo;
+import com.sellelor.currencytrade.global.CommonSwipeRefresh;
+import com.zaltatra.commonlib.ui.adapter.CommonAdapter;
+import com.zaltatra.commonlib.ui.adapter.ViewHolder;
 import com.zaltatra.commonlib.utils.LocalPreference;
 import com.zaltatra.commonlib.widget.CommonTipDialog;
 import com.google.gson.reflect.TypeToken;
 
+import in.srain.cube.views.loadmore.LoadMoreContainerBase;
 import in.srain.cube.views.loadmore.LoadMoreDefaultFooterView;
 
 import org.junit.Test;
@@ -45,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -114,6 +120,41 @@ public class MarketJobsTest extends AppTestBase {
         // Only this exchange is searched: 南京's code finds nothing here.
         type(search, R.id.etSearchContent, "100001");
         waitForColumn(list, R.id.tvName, new ArrayList<String>());
+    }
+
+    /** A new search or a re-sort loads page 0 itself: the next load-more asks for page 1 again. */
+    @Test
+    public void loadMoreAfterAFirstPageAsksForPageOne() {
+        JiaoYiSuoDataActivity exchange = exchange(USER3, 0);
+        click(exchange, R.id.titlebar_rightbtn);
+        SearchActivity search = next(exchange, SearchActivity.class);
+        waitForRequests();
+        final List<Integer> pages = new ArrayList<Integer>();
+        AbsListView list = (AbsListView) search.findViewById(R.id.observableListView);
+        CommonSwipeRefresh<String> paging = new CommonSwipeRefresh<String>(null,
+                (LoadMoreContainerBase) search.findViewById(R.id.loadMoreListViewContainer), list,
+                new CommonAdapter<String>(list, R.layout.listitem_stock_row) {
+                    protected void convert(ViewHolder helper, String item, boolean scrolling, int position) {
+                    }
+                }, false) {
+            public void getRefreshData(int page) {
+            }
+
+            public void getMoreData(int page) {
+                pages.add(page);
+            }
+
+            public void onListItemClick(AdapterView<?> av, View v, int position, long id) {
+            }
+        };
+        List<String> full = Collections.nCopies(CommonSwipeRefresh.PAGE_COUNT, "");
+        paging.onLoadRefreshData(new ArrayList<String>(full));
+        loadMore(list);
+        paging.onLoadMoreData(new ArrayList<String>(full));
+        loadMore(list);
+        paging.onLoadRefreshData(new ArrayList<String>(full));
+        loadMore(list);
+        assertEquals(Arrays.asList(1, 2, 1), pages);
     }
 
     @Test
@@ -256,8 +297,9 @@ public class MarketJobsTest extends AppTestBase {
     public void offersByTypeOpenAnOffersHistory() {
         BaojiaActivity offers = offers();
         AbsListView list = list(current(offers, BaojiaListFragment.class));
-        waitForColumn(list, R.id.tvTitle, Arrays.asList("熊猫金币"));
-        assertEquals(Arrays.asList("单价：10.50元 现货"), column(list, R.id.tvPrice));
+        // 全部 lists every type
+        waitForColumn(list, R.id.tvTitle, Arrays.asList("熊猫金币", "猴票大版", "长城纪念钞"));
+        assertEquals("单价：10.50元 现货", column(list, R.id.tvPrice).get(0));
         check(offers, R.id.rbTwo);
         waitForColumn(list(current(offers, BaojiaListFragment.class)), R.id.tvTitle, Arrays.asList("猴票大版"));
         check(offers, R.id.rbOne);
@@ -277,7 +319,7 @@ public class MarketJobsTest extends AppTestBase {
     public void offerHistoryLoadsMorePagesUntilTheLast() {
         BaojiaActivity offers = offers();
         AbsListView list = list(current(offers, BaojiaListFragment.class));
-        waitForColumn(list, R.id.tvTitle, Arrays.asList("熊猫金币"));
+        waitForColumn(list, R.id.tvTitle, Arrays.asList("熊猫金币", "猴票大版", "长城纪念钞"));
         tapRow(list, 0);
         BaojiaHistoryActivity history = next(offers, BaojiaHistoryActivity.class);
         final AbsListView rows = list(fragment(history, BaojiaListFragment.class));

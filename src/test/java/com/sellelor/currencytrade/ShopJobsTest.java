@@ -189,7 +189,7 @@ public class ShopJobsTest extends AppTestBase {
         MainActivity main = launchMain(USER2);
         ChatActivity chat = groupChat(main);
         sendPacket(chat, true);
-        row(chat, R.id.lvMsgs, "[壕礼]恭喜发财，大吉大利");
+        row(chat, R.id.lvMsgs, "[壕礼]新年快乐");
         menu(main, R.id.txtMyCollect);
         row(next(main, MyGoodsActivity.class), R.id.observableListView, "熊猫金币藏品", "3.0");
     }
@@ -288,6 +288,7 @@ public class ShopJobsTest extends AppTestBase {
         type(send, R.id.etInputTotal, "2");
         if (random) {
             send.findViewById(R.id.rdoRandom).performClick();
+            type(send, R.id.etInputDesc, "新年快乐");
         }
         type(send, random ? R.id.etInputPersons : R.id.etInputAveragePersons, "2");
         click(send, R.id.btnSendRedpk);

@@ -24,6 +24,7 @@ import com.sellelor.currencytrade.activity.dav.VSingleCommentDetailActivity;
 import com.sellelor.currencytrade.fragment.MyFragment;
 import com.sellelor.currencytrade.fragment.TabFragmentCircle;
 import com.sellelor.currencytrade.fragment.TabFragmentFour;
+import com.zaltatra.commonlib.utils.time.DateUtil;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -182,6 +184,7 @@ public class SocialJobsTest extends AppTestBase {
         waitRows(moments, 1);
         assertEquals(1, moments.getAdapter().getCount() - moments.getHeaderViewsCount() - moments.getFooterViewsCount());
         assertEquals("新入手的生肖邮票", text(row(moments, 0), R.id.tvContent));
+        assertEquals("\ue925  " + DateUtil.hhmm.format(new Date(1480000500000L)), text(row(moments, 0), R.id.tvTime));
 
         // The title bar's left icon opens the side menu (MyFragment); its 动态 entry shows my moments.
         feed.findViewById(R.id.img_titlebar_left).performClick();
@@ -189,6 +192,7 @@ public class SocialJobsTest extends AppTestBase {
         DetailPersonalCircle mine = next(main, DetailPersonalCircle.class);
         assertEquals("壕友官方", text(mine.getWindow().getDecorView(), R.id.titlebar_midtitle));
         waitContent((ListView) mine.findViewById(R.id.listView), "熊猫金币今天涨了8.5%，大家怎么看？");
+        assertEquals(1, rows((ListView) mine.findViewById(R.id.listView)));
     }
 
     @Test
@@ -256,6 +260,7 @@ public class SocialJobsTest extends AppTestBase {
         assertEquals("共有11条评论", text(detail.getWindow().getDecorView(), R.id.tvCommentCount));
         click(detail, R.id.btnAddAttention);
         dialogButton("确定");
+        waitForText(detail, R.id.btnAddAttention, "已关注");
         click(detail, R.id.titlebar_rightbtn);
         menu("分享到微信");
         assertEquals("邮币卡后市展望", ShareSDK.lastShareParams.title);

@@ -99,7 +99,7 @@ public class BaojiaActivity extends AppBaseActivity {
 	
 	private List<Fragment> getFragments(){
 		List<Fragment> list = new ArrayList<Fragment>();
-		list.add(new BaojiaListFragment(1));
+		list.add(new BaojiaListFragment(0));
 		list.add(new BaojiaListFragment(1));
 		list.add(new BaojiaListFragment(2));
 		list.add(new BaojiaListFragment(3));

@@ -27,7 +27,7 @@ import java.util.Map;
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 /**
- * One person's moments ("data" = VPersonInfo): the moments/mine feed for that user_id, with like,
+ * One person's moments ("data" = VPersonInfo): moments/mine for that author_id alone, with like,
  * unlike and reply as on FriendCircleActivity.
  */
 public class DetailPersonalCircle extends AppBaseActivity implements FriendCircleDetailAdapter.AgreeListener {
@@ -85,7 +85,7 @@ public class DetailPersonalCircle extends AppBaseActivity implements FriendCircl
 
     private void getDatas(final boolean isRefresh, int page) {
         Map<String, String> params = HttpRequestParamsV2.getListByPage(page);
-        params.put("user_id", String.valueOf(person.getId()));
+        params.put("author_id", String.valueOf(person.getId()));
         HttpApi.getInstance(this).stringRequest(0, HttpRequestUrl.getUrl("moments/mine"), HttpRequestParamsV2.getCommonHeader(), params,
                 new HttpCallback<Result<List<CircleMessage>>>() {
                     @Override

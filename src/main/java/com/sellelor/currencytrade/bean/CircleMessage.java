@@ -142,8 +142,8 @@ public class CircleMessage implements Serializable {
      * timestamps; for example 1,500,000,000 seconds times 1000 exceeds Integer.MAX_VALUE and wraps
      * to a wrong value.
      */
-    public int getCreate_time() {
-        return create_time*1000;
+    public long getCreate_time() {
+        return create_time*1000L;
     }
 
     public String getCreate_time_human() {

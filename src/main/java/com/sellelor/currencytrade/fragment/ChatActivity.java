@@ -218,7 +218,9 @@ public class ChatActivity extends AppBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_RED_PK && resultCode == RESULT_OK && data != null) {
-            sendMessage("[壕礼]恭喜发财，大吉大利", (SendRedpkResult) data.getSerializableExtra("data"));
+            SendRedpkResult redPk = (SendRedpkResult) data.getSerializableExtra("data");
+            // the sender's note, or the send page's hint when none was typed
+            sendMessage("[壕礼]" + (TextUtils.isEmpty(redPk.getDesc()) ? "恭喜发财，大吉大利" : redPk.getDesc()), redPk);
         }
     }
 

@@ -140,9 +140,10 @@ public abstract class CommonSwipeRefresh<T> implements ObservableScrollViewCallb
 
     /**
      * Call with the page 0 result. It replaces the adapter contents, whereas onLoadMoreData
-     * appends.
+     * appends, and the next load-more asks for page 1.
      */
     public void onLoadRefreshData(List<T> result) {
+        page = 0;
         if (loadMoreListViewContainer != null) {
             if (result != null && result.size() == PAGE_COUNT) {
                 loadMoreListViewContainer.loadMoreFinish(false, true);

@@ -404,9 +404,12 @@ public class VSingleCommentDetailActivity extends AppBaseActivity {
 
                     @Override
                     public void onComplete(String strResult, Result<String> result) {
-                        // The follow button is not updated after success; it changes only when
-                        // setDatas runs again.
+                        // After success the follow button shows the followed state, as setDatas shows it.
                         if (result.isSuccess()) {
+                            btnAddAttention.setEnabled(false);
+                            btnAddAttention.setText("已关注");
+                            btnAddAttention.setTextColor(getResources().getColor(R.color.text_gray));
+                            btnAddAttention.setBackgroundResource(R.drawable.shape_gray_rect);
                             CommonTipDialog dialog = new CommonTipDialog(mContext, null, "关注成功！", new Callback<Object>() {
                                 @Override
                                 public void onSuccess(Object param) {

@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class SendRedpkResult implements Serializable {
     private int id;
     private String code;
+    private String desc;
 
     public int getId() {
         return id;
@@ -15,5 +16,10 @@ public class SendRedpkResult implements Serializable {
 
     public String getCode() {
         return code;
+    }
+
+    /** The note typed on the send page (empty when none was typed). */
+    public String getDesc() {
+        return desc;
     }
 }
