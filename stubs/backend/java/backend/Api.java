@@ -1272,7 +1272,7 @@ class Api {
                 "totalprice", now * l(st, "stock"), "totalprice_human", money(now * l(st, "stock")),
                 "dayChartPage", IMG + "chart/" + id(st) + "/day.html", "timeChartPage", IMG + "chart/" + id(st) + "/time.html",
                 "is_followed", me != null && s().pair("stock_follows", "user_id", id(me), "stock_id", id(st)) != null ? 1 : 0,
-                "followers", s().where("stock_follows", "stock_id", id(st)).size(), "create_time", l(st, "publishtime") * 1000,
+                "followers", s().where("stock_follows", "stock_id", id(st)).size(), "create_time", l(st, "publishtime"),
                 "flock", g == null ? null : o("id", id(g), "icon", str(g, "icon"), "name", str(g, "name"), "code", str(g, "code")),
                 "update_time", now());
         for (String k : new String[]{"recentprice", "openingprice", "ydclosingprice", "topprice", "bottomprice", "publishprice"}) {
@@ -1425,7 +1425,7 @@ class Api {
     private static JsonObject offerView(JsonObject offer, JsonObject row) {
         return o("id", id(row), "offer_id", id(offer), "offer_type_id", i(offer, "type"), "name", str(offer, "name"),
                 "unit_price", d(row, "unit_price"), "unit_price_human", fmt(d(row, "unit_price")), "delivery", str(row, "delivery"),
-                "type_name", str(offer, "type_name"), "offer_time", l(row, "offer_time"), "state", 1, "type_id", i(offer, "type"));
+                "type_name", str(offer, "type_name"), "offer_time", l(row, "offer_time") / 1000, "state", 1, "type_id", i(offer, "type"));
     }
 
     private static JsonObject newsView(JsonObject n) {

@@ -34,6 +34,7 @@ import com.sellelor.currencytrade.fragment.BaojiaListFragment;
 import com.sellelor.currencytrade.fragment.ChatActivity;
 import com.sellelor.currencytrade.fragment.TabFragmentTwo;
 import com.zaltatra.commonlib.utils.LocalPreference;
+import com.zaltatra.commonlib.utils.time.DateUtil;
 import com.zaltatra.commonlib.widget.CommonTipDialog;
 import com.google.gson.reflect.TypeToken;
 
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -123,6 +125,7 @@ public class MarketJobsTest extends AppTestBase {
         assertEquals("熊猫金币", text(detail.getWindow().getDecorView(), R.id.tvTitle));
         assertEquals("10.85", text(detail.getWindow().getDecorView(), R.id.tvPoint));
         assertEquals("8.50%", text(detail.getWindow().getDecorView(), R.id.tvAddPointPercent));
+        assertEquals(DateUtil.yymmddhhmmss.format(new Date(1451577600000L)), text(detail.getWindow().getDecorView(), R.id.tvDate));
         assertEquals("关注", text(detail.getWindow().getDecorView(), R.id.btnAddAttention));
         click(detail, R.id.btnAddAttention);
         confirmDialog(detail);
@@ -258,6 +261,7 @@ public class MarketJobsTest extends AppTestBase {
         AbsListView list = list(current(offers, BaojiaListFragment.class));
         waitForColumn(list, R.id.tvTitle, Arrays.asList("熊猫金币"));
         assertEquals(Arrays.asList("单价：10.50元 现货"), column(list, R.id.tvPrice));
+        assertEquals(Arrays.asList(DateUtil.mmdd.format(new Date(1480000000000L))), column(list, R.id.tvTime));
         check(offers, R.id.rbTwo);
         waitForColumn(list(current(offers, BaojiaListFragment.class)), R.id.tvTitle, Arrays.asList("猴票大版"));
         check(offers, R.id.rbOne);
@@ -271,6 +275,7 @@ public class MarketJobsTest extends AppTestBase {
             }
         });
         assertEquals("单价：10.50元 现货", column(rows, R.id.tvPrice).get(0));
+        assertEquals(DateUtil.yymmdd.format(new Date(1479990000000L)), column(rows, R.id.tvDate).get(0));
     }
 
     @Test
