@@ -79,6 +79,12 @@ public class MarketJobsTest extends AppTestBase {
         waitForColumn(list, R.id.textView1, Arrays.asList("熊猫金币", "生肖邮票", "长城纪念钞"));
         assertEquals(Arrays.asList("10.85", "19.00", "5.20"), column(list, R.id.textView2));
         assertEquals(Arrays.asList("8.50%", "-5.00%", "4.00%"), column(list, R.id.textView3));
+        // the header's 最新价 stands over the rows' prices, its fixed column over their codes and names
+        int[] head = new int[2], value = new int[2];
+        exchange.findViewById(R.id.layoutRowHeader).findViewById(R.id.textView2).getLocationInWindow(head);
+        row(list, "熊猫金币").findViewById(R.id.textView2).getLocationInWindow(value);
+        assertEquals(value[0], head[0]);
+        assertEquals("代码/名称", text(exchange.findViewById(R.id.layoutRowHeader), R.id.textView1));
     }
 
     @Test
