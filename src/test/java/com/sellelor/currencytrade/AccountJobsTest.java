@@ -2,8 +2,10 @@ package com.sellelor.currencytrade;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.easemob.chat.EMChatManager;
 import com.sellelor.currencytrade.activity.ChangeNewPasswordActivity;
@@ -32,6 +34,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -170,13 +173,16 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void versionFromTheSettings() {
+    public void versionFromTheSettings() throws Exception {
         MainActivity main = toMain(USER1);
         click(sideMenu(main), R.id.txtSetting);
         NewSettingActivity setting = next(main, NewSettingActivity.class);
         click(setting, R.id.tvVersion);
         SettingActivity version = next(setting, SettingActivity.class);
-        assertEquals("版本：V" + version.getAppData().getmVersionName(), text(version.getWindow().getDecorView(), R.id.tvVersion));
+        PackageInfo manifest = app().getPackageManager().getPackageInfo(app().getPackageName(), 0);
+        assertEquals("1 1.0", manifest.versionCode + " " + manifest.versionName);
+        assertEquals("版本：V" + manifest.versionName, text(version.getWindow().getDecorView(), R.id.tvVersion));
+        assertNotNull(((ImageView) version.findViewById(R.id.ivQcode)).getDrawable());
     }
 
     @Test
