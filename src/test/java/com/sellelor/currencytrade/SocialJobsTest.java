@@ -3,6 +3,8 @@ package com.sellelor.currencytrade;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -205,7 +207,13 @@ public class SocialJobsTest extends AppTestBase {
         row(vlist, 0).findViewById(R.id.layoutDown).performClick();
         waitToast("点踩成功");
         assertEquals("1", text(row(vlist, 0), R.id.tvDown));
-        row(vlist, 0).findViewById(R.id.btnAddAttention).performClick();
+        // 关注's red text sits on a light fill, and a pressed one shows another
+        View follow = row(vlist, 0).findViewById(R.id.btnAddAttention);
+        int fill = ((ColorDrawable) follow.getBackground().getCurrent()).getColor();
+        follow.setPressed(true);
+        assertTrue(Color.green(fill) > 200 && fill != ((ColorDrawable) follow.getBackground().getCurrent()).getColor());
+        follow.setPressed(false);
+        follow.performClick();
         dialogButton("确定");
         waitForRowText(vlist, 0, R.id.btnAddAttention, "已关注");
     }
