@@ -1243,8 +1243,8 @@ class Api {
         v.addProperty("dealprice_human", money(deal));
         v.addProperty("totalprice", nowTotal);
         v.addProperty("totalprice_human", money(nowTotal));
-        v.addProperty("recentprice", nowTotal);
-        v.addProperty("recentprice_human", money(nowTotal));
+        v.addProperty("recentprice", topdown);
+        v.addProperty("recentprice_human", fmt(topdown));
         v.addProperty("topdown", topdown);
         v.addProperty("topdown_human", fmt(topdown));
         v.addProperty("topdownrate", rate / 100);

@@ -65,6 +65,8 @@ public class MarketJobsTest extends AppTestBase {
         MainActivity main = market(USER2);
         AbsListView list = list(fragment(main, TabFragmentTwo.class));
         waitForColumn(list, R.id.tvTradeName, EXCHANGES);
+        // 涨幅 is each exchange's rise, not its value again
+        assertEquals(Arrays.asList("75000.00", "43000.00", "12500.00"), column(list, R.id.tvIncreased));
         assertEquals(3, LocalPreference.getInstance(app()).getObject("_electron_list", new TypeToken<List<DianziPan>>() {
         }).size());
         tapRow(list, 1);
