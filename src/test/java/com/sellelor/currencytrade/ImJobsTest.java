@@ -153,6 +153,12 @@ public class ImJobsTest extends AppTestBase {
         click(done, R.id.layoutAddFriend);
         SelectFriendListActivity select = next(done, SelectFriendListActivity.class);
         ListView friends = (ListView) select.findViewById(R.id.lvAllData);
+        // the A-Z bar leaves the rows' check boxes uncovered
+        int[] box = new int[2], letters = new int[2];
+        View check = row(select, R.id.lvAllData, "张三").findViewById(R.id.cbState);
+        check.getLocationInWindow(box);
+        select.findViewById(R.id.lvFastLetter).getLocationInWindow(letters);
+        assertTrue(box[0] + check.getWidth() + " > " + letters[0], box[0] + check.getWidth() <= letters[0]);
         friends.performItemClick(null, waitForIndex(friends, "张三"), 0);
         select.getTitleBar().getRightTextButton().performClick();
         waitFor("invited", finishing(select));
