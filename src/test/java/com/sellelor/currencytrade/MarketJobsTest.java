@@ -38,6 +38,7 @@ import com.sellelor.currencytrade.global.CommonSwipeRefresh;
 import com.zaltatra.commonlib.ui.adapter.CommonAdapter;
 import com.zaltatra.commonlib.ui.adapter.ViewHolder;
 import com.zaltatra.commonlib.utils.LocalPreference;
+import com.zaltatra.commonlib.utils.time.DateUtil;
 import com.zaltatra.commonlib.widget.CommonTipDialog;
 import com.google.gson.reflect.TypeToken;
 
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -69,6 +71,8 @@ public class MarketJobsTest extends AppTestBase {
         MainActivity main = market(USER2);
         AbsListView list = list(fragment(main, TabFragmentTwo.class));
         waitForColumn(list, R.id.tvTradeName, EXCHANGES);
+        // 涨幅 is each exchange's rise, not its value again
+        assertEquals(Arrays.asList("75000.00", "43000.00", "12500.00"), column(list, R.id.tvIncreased));
         assertEquals(3, LocalPreference.getInstance(app()).getObject("_electron_list", new TypeToken<List<DianziPan>>() {
         }).size());
         tapRow(list, 1);
@@ -83,6 +87,12 @@ public class MarketJobsTest extends AppTestBase {
         waitForColumn(list, R.id.textView1, Arrays.asList("熊猫金币", "生肖邮票", "长城纪念钞"));
         assertEquals(Arrays.asList("10.85", "19.00", "5.20"), column(list, R.id.textView2));
         assertEquals(Arrays.asList("8.50%", "-5.00%", "4.00%"), column(list, R.id.textView3));
+        // the header's 最新价 stands over the rows' prices, its fixed column over their codes and names
+        int[] head = new int[2], value = new int[2];
+        exchange.findViewById(R.id.layoutRowHeader).findViewById(R.id.textView2).getLocationInWindow(head);
+        row(list, "熊猫金币").findViewById(R.id.textView2).getLocationInWindow(value);
+        assertEquals(value[0], head[0]);
+        assertEquals("代码/名称", text(exchange.findViewById(R.id.layoutRowHeader), R.id.textView1));
     }
 
     @Test
@@ -164,6 +174,7 @@ public class MarketJobsTest extends AppTestBase {
         assertEquals("熊猫金币", text(detail.getWindow().getDecorView(), R.id.tvTitle));
         assertEquals("10.85", text(detail.getWindow().getDecorView(), R.id.tvPoint));
         assertEquals("8.50%", text(detail.getWindow().getDecorView(), R.id.tvAddPointPercent));
+        assertEquals(DateUtil.yymmddhhmmss.format(new Date(1451577600000L)), text(detail.getWindow().getDecorView(), R.id.tvDate));
         assertEquals("关注", text(detail.getWindow().getDecorView(), R.id.btnAddAttention));
         click(detail, R.id.btnAddAttention);
         confirmDialog(detail);
@@ -300,6 +311,7 @@ public class MarketJobsTest extends AppTestBase {
         // 全部 lists every type
         waitForColumn(list, R.id.tvTitle, Arrays.asList("熊猫金币", "猴票大版", "长城纪念钞"));
         assertEquals("单价：10.50元 现货", column(list, R.id.tvPrice).get(0));
+        assertEquals(DateUtil.mmdd.format(new Date(1480000000000L)), column(list, R.id.tvTime).get(0));
         check(offers, R.id.rbTwo);
         waitForColumn(list(current(offers, BaojiaListFragment.class)), R.id.tvTitle, Arrays.asList("猴票大版"));
         check(offers, R.id.rbOne);
@@ -313,6 +325,7 @@ public class MarketJobsTest extends AppTestBase {
             }
         });
         assertEquals("单价：10.50元 现货", column(rows, R.id.tvPrice).get(0));
+        assertEquals(DateUtil.yymmdd.format(new Date(1479990000000L)), column(rows, R.id.tvDate).get(0));
     }
 
     @Test
