@@ -138,9 +138,7 @@ public class CircleMessage implements Serializable {
     }
 
     /**
-     * Turns the stored seconds into milliseconds inside an int, which overflows for current
-     * timestamps; for example 1,500,000,000 seconds times 1000 exceeds Integer.MAX_VALUE and wraps
-     * to a wrong value.
+     * Turns the stored seconds into milliseconds, in long arithmetic so current timestamps fit.
      */
     public long getCreate_time() {
         return create_time*1000L;
