@@ -315,6 +315,7 @@ public class MarketJobsTest extends AppTestBase {
         check(offers, R.id.rbTwo);
         waitForColumn(list(current(offers, BaojiaListFragment.class)), R.id.tvTitle, Arrays.asList("猴票大版"));
         check(offers, R.id.rbOne);
+        waitForColumn(list(current(offers, BaojiaListFragment.class)), R.id.tvTitle, Arrays.asList("熊猫金币"));
         tapRow(list(current(offers, BaojiaListFragment.class)), 0);
         BaojiaHistoryActivity history = next(offers, BaojiaHistoryActivity.class);
         assertEquals("1", history.getIntent().getStringExtra("offerId"));
