@@ -1,5 +1,5 @@
 // Stand-in for the EaseMob chat SDK 2.x (not served by any registry): a chat event (the app receives it
-// on the EventBus tag "hx_new_msg"); the stand-in has no server, so only app code creates these.
+// on the EventBus tag "hx_new_msg"); EMChatManager posts one for each message received, with the message.
 package com.easemob;
 
 public class EMNotifierEvent {

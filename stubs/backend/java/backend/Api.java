@@ -1,6 +1,7 @@
 // Part of the stand-in backend (see Backend.java): every path the app calls, working on the in-memory store.
 // Answers {code, message, data} (HttpApi and JsonRequestDatas read it), code 401 when a call needs a user and the
-// Access-Token is missing or unknown; the yi18 lore API and the WeChat login answer their own raw JSON.
+// Access-Token is missing or unknown (on the chat/ paths, EaseMob's: when the chat user name and password are wrong);
+// the yi18 lore API and the WeChat login answer their own raw JSON.
 package backend;
 
 import com.google.gson.Gson;
@@ -320,6 +321,62 @@ class Api {
             }
             g.addProperty("join_confirm", num(r, "join_confirm", i(g, "join_confirm")));
             return groupView(g, me(r));
+        }
+        // ---- chat: EaseMob's server for its stand-in (user name: the mobile; messages kept until fetched) ----
+        if (p.startsWith("chat/")) {
+            JsonObject me = s().first("users", "mobile", need(r, "username"));
+            if (me == null || !str(me, "pwd").equals(r.get("password"))) {
+                throw new Fail(401, "用户名或密码错误");
+            }
+            if ((a = m(p, "chat/groups/*/members")) != null) {
+                JsonObject g = s().first("chat_groups", "code", a[0]);
+                if (g == null || (!isMember(g, me) && i(g, "join_confirm") != 0)) {
+                    throw new Fail(1, "该群需要群主邀请才能加入");
+                }
+                if (!isMember(g, me)) {
+                    g.getAsJsonArray("members").add(id(me));
+                }
+                return null;
+            }
+            if (m(p, "chat/messages") != null && r.method.equals("GET")) {
+                List<JsonElement> out = new ArrayList<>();
+                for (JsonObject row : s().where("chat_messages", "receiver_id", id(me))) {
+                    s().remove("chat_messages", row);
+                    out.add(row.get("message"));
+                }
+                return out;
+            }
+            if (m(p, "chat/messages") != null) {
+                JsonObject msg = Backend.parseObject(r.body);
+                msg.addProperty("from", str(me, "mobile"));
+                msg.addProperty("direct", "RECEIVE");
+                msg.addProperty("unread", true);
+                msg.addProperty("time", System.currentTimeMillis());
+                if (!msg.has("id")) {
+                    msg.addProperty("id", UUID.randomUUID().toString());
+                }
+                List<Long> to = new ArrayList<>();
+                JsonObject g = s().first("chat_groups", "code", str(msg, "to"));
+                if ("Chat".equals(str(msg, "chatType"))) {
+                    JsonObject u = s().first("users", "mobile", str(msg, "to"));
+                    if (u == null) {
+                        throw new Fail(1, "用户不存在");
+                    }
+                    to.add(id(u));
+                } else if (g == null || !isMember(g, me)) {
+                    throw new Fail(1, "您不是该群成员");
+                } else {
+                    for (JsonElement uid : g.getAsJsonArray("members")) {
+                        if (uid.getAsLong() != id(me)) {
+                            to.add(uid.getAsLong());
+                        }
+                    }
+                }
+                for (long uid : to) {
+                    s().add("chat_messages", o("receiver_id", uid, "message", msg));
+                }
+                return null;
+            }
         }
         // ---- moments ----
         if (m(p, "moments/mine") != null) {

@@ -1,7 +1,8 @@
 // Stand-in for the app's servers, which cannot be reached: the REST API (https://backend.example/ and the hosts
 // hard-coded elsewhere: rest.tradeapp.example, qa.rest.tradeapp.example, api.service.example, api.example,
 // rest.server.example, rest.api.example, rest.app.example, qa.rest.app.example, rest.currencytrade.example),
-// the yi18 lore API (api.yi18.net, www.yi18.net) and the push WebSocket (ws://203.0.113.10:8282).
+// the yi18 lore API (api.yi18.net, www.yi18.net), the push WebSocket (ws://203.0.113.10:8282) and EaseMob's chat
+// server (the chat/ paths, which the EaseMob stand-in in stubs/com/easemob calls).
 // One in-memory server seeded from stubs/backend/seed.json: HTTPS on 443 and HTTP on 80 answer every path
 // whatever the host (stubs/backend/hosts maps the hosts to 127.0.0.1, stubs/backend/backend.p12 holds the
 // certificate), the WebSocket on 8282 (point the app at it with -Dapp.websocket.url=ws://127.0.0.1:8282).

@@ -1,5 +1,5 @@
-// Stand-in for the EaseMob chat SDK 2.x (not served by any registry): contact events. The stand-in has
-// no server, so nothing raises them.
+// Stand-in for the EaseMob chat SDK 2.x (not served by any registry): contact events. The stand-in's
+// server (the backend) keeps no chat contacts, so nothing raises them.
 package com.easemob.chat;
 
 import java.util.List;

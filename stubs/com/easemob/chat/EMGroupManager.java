@@ -1,5 +1,5 @@
 // Stand-in for the EaseMob chat SDK 2.x (not served by any registry): the groups the logged-in user
-// joined, stored by EMChatManager.
+// joined (by group code), stored by EMChatManager; a join makes the user a member at the backend.
 package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
@@ -16,6 +16,7 @@ public class EMGroupManager {
 
     public void joinGroup(String groupId) throws EaseMobException {
         EMChatManager chatManager = EMChatManager.getInstance();
+        chatManager.call("POST", "chat/groups/" + groupId + "/members", null);
         synchronized (EMChatManager.LOCK) {
             chatManager.checkLogin();
             for (EMGroup group : chatManager.groups) {
@@ -32,7 +33,7 @@ public class EMGroupManager {
         EMChatManager.getInstance().load();
     }
 
-    /** The joined groups (there is no server: they are the ones stored here). */
+    /** The groups joined through joinGroup, as stored here. */
     public List<EMGroup> getGroupsFromServer() throws EaseMobException {
         EMChatManager chatManager = EMChatManager.getInstance();
         synchronized (EMChatManager.LOCK) {

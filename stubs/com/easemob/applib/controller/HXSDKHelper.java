@@ -1,5 +1,5 @@
-// Stand-in for the EaseMob demo app's SDK helper (not served by any registry): starts the local chat
-// store (EMChatManager) and holds the new-message notifier. The one instance is made by DemoApplication.
+// Stand-in for the EaseMob demo app's SDK helper (not served by any registry): starts the chat store
+// (EMChatManager) and holds the new-message notifier. The one instance is made by DemoApplication.
 package com.easemob.applib.controller;
 
 import android.content.Context;

@@ -5,14 +5,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sellelor.currencytrade.activity.AddContactActivity;
 import com.sellelor.currencytrade.activity.GroupListActivity;
@@ -38,6 +41,8 @@ import com.sellelor.currencytrade.fragment.ChatHistoryFragment;
 import com.sellelor.currencytrade.fragment.OfficalGroupFragment;
 import com.sellelor.currencytrade.fragment.TabFragmentParent;
 import com.sellelor.currencytrade.service.PushService;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
 import com.zaltatra.commonlib.widget.HorizontalListView;
 
 import org.java_websocket.WebSocket;
@@ -121,6 +126,35 @@ public class ImJobsTest extends AppTestBase {
                 return row((ListView) members.findViewById(R.id.listView), "李四") != null;
             }
         });
+    }
+
+    /** Issue 21: chat messages go through the backend, both ways. */
+    @Test
+    public void anotherUsersMessagesArriveAndAReplyReachesHim() throws Exception {
+        MainActivity main = toMain(USER1);
+        String zhang = "chat/messages?username=" + USER2 + "&password=" + PWD;
+        api(null, "POST", zhang, "{\"type\":\"TXT\",\"chatType\":\"Chat\",\"to\":\"" + USER1
+                + "\",\"txt\":\"在吗\",\"attrs\":{\"nickname\":\"张三\"}}", true);
+        api(null, "POST", zhang, "{\"type\":\"TXT\",\"chatType\":\"GroupChat\",\"to\":\"100000001\""
+                + ",\"txt\":\"大家好\",\"attrs\":{\"nickname\":\"张三\"}}", true);
+        View single = waitForRow(main, "张三");
+        assertEquals("在吗", text(single, R.id.tvMsg));
+        assertEquals("1", text(single, R.id.tvUnread));
+        assertEquals(1, EMChatManager.getInstance().getConversationByType("100000001", EMConversation.EMConversationType.GroupChat).getUnreadMsgCount());
+
+        officialGroups(main, "文化产权交易所(官方)").performItemClick(null, 0, 0);
+        assertReceived(waitForNext(main, ChatActivity.class), "大家好");
+        backToMain();
+        waitForRow(main, "张三").performClick();
+        ChatActivity chat = waitForNext(main, ChatActivity.class);
+        assertReceived(chat, "在吗");
+        type(chat, R.id.etContent, "我在");
+        click(chat, R.id.btnSend);
+        // his own group message is not among his
+        JsonArray his = api(null, "GET", zhang, null, false).getAsJsonArray("data");
+        assertEquals(1, his.size());
+        assertEquals("我在", his.get(0).getAsJsonObject().get("txt").getAsString());
+        assertEquals(USER1, his.get(0).getAsJsonObject().get("from").getAsString());
     }
 
     @Test
@@ -444,6 +478,14 @@ public class ImJobsTest extends AppTestBase {
             }
         });
         return item[0];
+    }
+
+    /** The chat's last message is this text, received from 张三 (on the left). */
+    private static void assertReceived(ChatActivity chat, String text) {
+        View row = lastRow((ListView) chat.findViewById(R.id.lvMsgs));
+        assertEquals(text, text(row, R.id.tvContent));
+        assertEquals("张三", text(row, R.id.tvName));
+        assertEquals(Gravity.LEFT, ((LinearLayout) row.findViewById(R.id.layoutMsg)).getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
     }
 
     private static View lastRow(ListView list) {

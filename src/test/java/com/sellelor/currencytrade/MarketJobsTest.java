@@ -317,6 +317,9 @@ public class MarketJobsTest extends AppTestBase {
             }
         });
         assertFalse(joinedGroups().contains("100000003"));
+        // the backend counts him among the members (南京's group had two, 上海's one)
+        assertEquals(3, api(null, "GET", "chatGroups/1/member", null, false).getAsJsonObject("data").getAsJsonArray("users").size());
+        assertEquals(2, api(null, "GET", "chatGroups/2/member", null, false).getAsJsonObject("data").getAsJsonArray("users").size());
         // Not shown again.
         next(login(USER3, PWD), MainActivity.class);
     }
