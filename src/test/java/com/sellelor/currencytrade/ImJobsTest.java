@@ -41,8 +41,6 @@ import com.sellelor.currencytrade.fragment.ChatHistoryFragment;
 import com.sellelor.currencytrade.fragment.OfficalGroupFragment;
 import com.sellelor.currencytrade.fragment.TabFragmentParent;
 import com.sellelor.currencytrade.service.PushService;
-import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMConversation;
 import com.zaltatra.commonlib.widget.HorizontalListView;
 
 import org.java_websocket.WebSocket;
@@ -136,13 +134,15 @@ public class ImJobsTest extends AppTestBase {
         api(null, "POST", zhang, "{\"type\":\"TXT\",\"chatType\":\"Chat\",\"to\":\"" + USER1
                 + "\",\"txt\":\"在吗\",\"attrs\":{\"nickname\":\"张三\"}}", true);
         api(null, "POST", zhang, "{\"type\":\"TXT\",\"chatType\":\"GroupChat\",\"to\":\"100000001\""
-                + ",\"txt\":\"大家好\",\"attrs\":{\"nickname\":\"张三\"}}", true);
+                + ",\"txt\":\"大家好\",\"attrs\":{\"nickname\":\"张三\",\"groupName\":\"南京文交所官方群\"}}", true);
         View single = waitForRow(main, "张三");
         assertEquals("在吗", text(single, R.id.tvMsg));
         assertEquals("1", text(single, R.id.tvUnread));
-        assertEquals(1, EMChatManager.getInstance().getConversationByType("100000001", EMConversation.EMConversationType.GroupChat).getUnreadMsgCount());
+        View group = waitForRow(main, "南京文交所官方群");
+        assertEquals("大家好", text(group, R.id.tvMsg));
+        assertEquals("1", text(group, R.id.tvUnread));
 
-        officialGroups(main, "文化产权交易所(官方)").performItemClick(null, 0, 0);
+        group.performClick();
         assertReceived(waitForNext(main, ChatActivity.class), "大家好");
         backToMain();
         waitForRow(main, "张三").performClick();

@@ -174,12 +174,13 @@ public class ChatActivity extends AppBaseActivity {
 
     /**
      * Sends a text message carrying the sender's (and in a single chat the receiver's) name and
-     * head; a red packet adds its id and code.
+     * head, in a group chat the group's name; a red packet adds its id and code.
      */
     private void sendMessage(String text, SendRedpkResult redPk) {
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
         if (chatType != 1) {
             message.setChatType(chatType == 3 ? EMMessage.ChatType.ChatRoom : EMMessage.ChatType.GroupChat);
+            message.setAttribute("groupName", nz(getIntent().getStringExtra("groupName")));
         }
         message.addBody(new TextMessageBody(text));
         message.setTo(toChatUsername);

@@ -33,7 +33,7 @@ import java.util.List;
 import org.simple.eventbus.Subscriber;
 
 /**
- * 个人IM: the single-chat conversations plus the friend-request, group-invitation and news
+ * 个人IM: the single and group chat conversations plus the friend-request, group-invitation and news
  * conversations PushWebSocket fills, newest first, with their unread counts.
  */
 public class ChatHistoryFragment extends AppBaseFragment {
@@ -76,7 +76,7 @@ public class ChatHistoryFragment extends AppBaseFragment {
             tvEmpty.setText("暂无会话");
             tvEmpty.setOnClickListener(null);
             for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
-                if (conversation.getType() == EMConversation.EMConversationType.Chat && conversation.getAllMsgCount() > 0) {
+                if (conversation.getAllMsgCount() > 0) {
                     list.add(conversation);
                 }
             }
@@ -102,7 +102,7 @@ public class ChatHistoryFragment extends AppBaseFragment {
             @Override
             protected void convert(ViewHolder viewHolder, final EMConversation item, boolean isScrolling, int position) {
                 final String name = item.getUserName();
-                EMMessage last = item.getLastMessage();
+                final EMMessage last = item.getLastMessage();
                 if ("item_friend_invent".equals(name)) {
                     viewHolder.setText(R.id.tvName, "新壕友");
                     viewHolder.setImageResource(R.id.ivHead, R.drawable.icon_friend);
@@ -112,6 +112,10 @@ public class ChatHistoryFragment extends AppBaseFragment {
                 } else if ("item_news".equals(name)) {
                     viewHolder.setText(R.id.tvName, "新闻");
                     viewHolder.setImageResource(R.id.ivHead, R.drawable.pic_icon_notice_red);
+                } else if (item.isGroup()) {
+                    // ChatActivity names the group on what it sends.
+                    viewHolder.setText(R.id.tvName, last.getStringAttribute("groupName", name));
+                    viewHolder.setImageResource(R.id.ivHead, R.drawable.icon_group);
                 } else {
                     // ChatActivity stores both sides' names and heads on what it sends.
                     boolean sent = last.direct == EMMessage.Direct.SEND;
@@ -133,6 +137,9 @@ public class ChatHistoryFragment extends AppBaseFragment {
                             gotoActivity(GroupMsgActivity.class, null, false);
                         } else if ("item_news".equals(name)) {
                             gotoActivity(NewsListActivity.class, null, false);
+                        } else if (item.isGroup()) {
+                            startActivity(new Intent(getActivity(), ChatActivity.class).putExtra("chatType", 2).putExtra("groupId", name)
+                                    .putExtra("groupName", last.getStringAttribute("groupName", name)));
                         } else {
                             startActivity(new Intent(getActivity(), ChatActivity.class).putExtra("userId", name));
                         }

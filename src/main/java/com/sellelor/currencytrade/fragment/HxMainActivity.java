@@ -18,7 +18,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
- * Chat side of the main screen: owns the single-chat conversation list, keeps the unread labels up
+ * Chat side of the main screen: owns the conversation list (私聊), keeps the unread labels up
  * to date, passes new messages on as "hx_new_msg", and sends a user whose login was refused
  * ("conflict", from HttpApi) back to the login screen.
  */
