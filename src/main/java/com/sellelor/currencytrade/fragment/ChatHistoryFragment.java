@@ -138,8 +138,7 @@ public class ChatHistoryFragment extends AppBaseFragment {
                         } else if ("item_news".equals(name)) {
                             gotoActivity(NewsListActivity.class, null, false);
                         } else if (item.isGroup()) {
-                            startActivity(new Intent(getActivity(), ChatActivity.class).putExtra("chatType", 2).putExtra("groupId", name)
-                                    .putExtra("groupName", last.getStringAttribute("groupName", name)));
+                            OfficalGroupFragment.startChat(getActivity(), last.getStringAttribute("groupName", name), name, null, 0L);
                         } else {
                             startActivity(new Intent(getActivity(), ChatActivity.class).putExtra("userId", name));
                         }
