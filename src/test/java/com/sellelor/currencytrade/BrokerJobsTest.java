@@ -57,13 +57,7 @@ public class BrokerJobsTest extends AppTestBase {
         NewAccountTwoActivity two = next(one, NewAccountTwoActivity.class);
         type(two, R.id.etInputName, "张三");
         type(two, R.id.etInputPhone, USER2);
-        click(two, R.id.btnIdcardFront);
-        pick(image("front"));
-        click(two, R.id.btnIdcartOpposite);
-        pick(image("back"));
-        click(two, R.id.btnBankFront);
-        chooseBank("建设银行");
-        pick(image("bank"));
+        attachPhotos(two, "建设银行");
         click(two, R.id.btnConfirm);
         waitForDialog("提交成功！").findViewById(R.id.dlg_btn_ok).performClick();
         assertTrue(two.isFinishing());
@@ -87,13 +81,7 @@ public class BrokerJobsTest extends AppTestBase {
         type(bind, R.id.editCode, "NJ1234");
         type(bind, R.id.editName, "张三");
         type(bind, R.id.editPhone, USER2);
-        click(bind, R.id.btnIdcardFront);
-        pick(image("front"));
-        click(bind, R.id.btnIdcartOpposite);
-        pick(image("back"));
-        click(bind, R.id.btnBankFront);
-        chooseBank("工商银行");
-        pick(image("bank"));
+        attachPhotos(bind, "工商银行");
         click(bind, R.id.btnConfirm);
         waitForDialog("申请成功").findViewById(R.id.dlg_btn_ok).performClick();
         assertTrue(bind.isFinishing());
@@ -326,6 +314,17 @@ public class BrokerJobsTest extends AppTestBase {
         });
         banner.getChildAt(0).performClick();
         return next(agents, AgencyForceApplicationActivity.class);
+    }
+
+    /** Attaches the ID card's two sides and the bank card (choosing its bank) on an account form. */
+    private static void attachPhotos(Activity form, String bank) throws Exception {
+        click(form, R.id.btnIdcardFront);
+        pick(image("front"));
+        click(form, R.id.btnIdcartOpposite);
+        pick(image("back"));
+        click(form, R.id.btnBankFront);
+        chooseBank(bank);
+        pick(image("bank"));
     }
 
     /** Picks the bank in the bank list dialog the form opened. */

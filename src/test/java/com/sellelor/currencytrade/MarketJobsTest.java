@@ -97,11 +97,7 @@ public class MarketJobsTest extends AppTestBase {
 
     @Test
     public void searchFindsByCodeAndFollows() {
-        JiaoYiSuoDataActivity exchange = exchange(USER3, 0);
-        click(exchange, R.id.titlebar_rightbtn);
-        SearchActivity search = next(exchange, SearchActivity.class);
-        // the screen's first, empty search must not answer after the typed one
-        waitForRequests();
+        SearchActivity search = searchScreen(0);
         AbsListView list = (AbsListView) search.findViewById(R.id.observableListView);
         type(search, R.id.etSearchContent, "100002");
         waitForColumn(list, R.id.tvName, Arrays.asList("生肖邮票"));
@@ -117,11 +113,7 @@ public class MarketJobsTest extends AppTestBase {
 
     @Test
     public void searchWithNoMatchShowsNothing() {
-        JiaoYiSuoDataActivity exchange = exchange(USER3, 1);
-        click(exchange, R.id.titlebar_rightbtn);
-        SearchActivity search = next(exchange, SearchActivity.class);
-        // the screen's first, empty search must not answer after the typed one
-        waitForRequests();
+        SearchActivity search = searchScreen(1);
         AbsListView list = (AbsListView) search.findViewById(R.id.observableListView);
         type(search, R.id.etSearchContent, "2000");
         waitForColumn(list, R.id.tvName, Arrays.asList("猴票大版", "电话卡珍藏"));
@@ -135,10 +127,7 @@ public class MarketJobsTest extends AppTestBase {
     /** A new search or a re-sort loads page 0 itself: the next load-more asks for page 1 again. */
     @Test
     public void loadMoreAfterAFirstPageAsksForPageOne() {
-        JiaoYiSuoDataActivity exchange = exchange(USER3, 0);
-        click(exchange, R.id.titlebar_rightbtn);
-        SearchActivity search = next(exchange, SearchActivity.class);
-        waitForRequests();
+        SearchActivity search = searchScreen(0);
         final List<Integer> pages = new ArrayList<Integer>();
         AbsListView list = (AbsListView) search.findViewById(R.id.observableListView);
         CommonSwipeRefresh<String> paging = new CommonSwipeRefresh<String>(null,
@@ -407,6 +396,18 @@ public class MarketJobsTest extends AppTestBase {
     }
 
     /** One exchange's commodities, opened from the 行情 tab's row. */
+    /**
+     * The search screen of an exchange's list, once its first, empty search is answered (so that
+     * answer can't land after a typed search's).
+     */
+    private SearchActivity searchScreen(int row) {
+        JiaoYiSuoDataActivity exchange = exchange(USER3, row);
+        click(exchange, R.id.titlebar_rightbtn);
+        SearchActivity search = next(exchange, SearchActivity.class);
+        waitForRequests();
+        return search;
+    }
+
     private JiaoYiSuoDataActivity exchange(String user, int row) {
         AbsListView quotes = list(fragment(market(user), TabFragmentTwo.class));
         waitForColumn(quotes, R.id.tvTradeName, EXCHANGES);
