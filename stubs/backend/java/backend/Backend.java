@@ -285,6 +285,8 @@ public class Backend {
                     }
                     out = answer.toString().getBytes(StandardCharsets.UTF_8);
                     contentType = "application/json; charset=utf-8";
+                    // as an API server: answers are not kept, so a repeated request reaches its screen once
+                    ex.getResponseHeaders().set("Cache-Control", "no-cache");
                 }
             }
             ex.getResponseHeaders().set("Content-Type", contentType);

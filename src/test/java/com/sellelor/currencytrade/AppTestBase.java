@@ -175,7 +175,7 @@ public abstract class AppTestBase {
 
     /**
      * Waits for the list to show a row holding all the texts (scrolling down to it), and returns
-     * the row; a reopened list may show the cached answer first.
+     * the row.
      */
     protected static View row(final AbsListView list, final String... texts) {
         final View[] found = new View[1];

@@ -7,6 +7,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -40,6 +41,8 @@ import com.zaltatra.commonlib.ui.adapter.ViewHolder;
 import com.zaltatra.commonlib.utils.LocalPreference;
 import com.zaltatra.commonlib.utils.time.DateUtil;
 import com.zaltatra.commonlib.widget.CommonTipDialog;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import in.srain.cube.views.loadmore.LoadMoreContainerBase;
@@ -49,6 +52,11 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -221,6 +229,45 @@ public class MarketJobsTest extends AppTestBase {
         waitForColumn(list, R.id.tvName, Arrays.asList("熊猫金币", "生肖邮票", "长城纪念钞"));
         click(top, R.id.layoutSwitchTimes);
         waitForColumn(list, R.id.tvName, Arrays.asList("生肖邮票", "长城纪念钞", "熊猫金币"));
+    }
+
+    /** Each page reaches the list once, however often it is asked for: load more, pull to refresh, load more. */
+    @Test
+    public void rankingPagesAskedAgainAreShownOnce() throws Exception {
+        JsonObject seed = JsonParser.parseReader(new InputStreamReader(new FileInputStream("stubs/backend/seed.json"), "UTF-8")).getAsJsonObject();
+        List<String> expected = new ArrayList<String>();
+        for (int i = 25; i > 0; i--) {
+            JsonObject st = seed.getAsJsonArray("stocks").get(5).getAsJsonObject().deepCopy();
+            st.addProperty("id", 100 + i);
+            st.addProperty("code", String.valueOf(300100 + i));
+            st.addProperty("dealcount", 1000 * i);
+            seed.getAsJsonArray("stocks").add(st);
+            expected.add(String.valueOf(300100 + i));
+        }
+        File big = File.createTempFile("seed", ".json");
+        big.deleteOnExit();
+        Files.write(big.toPath(), seed.toString().getBytes("UTF-8"));
+        System.setProperty("backend.seed", big.getPath());
+        try {
+            backend.Backend.reset();
+            ElectronTopActivity top = ranking(USER2);
+            pickExchange(top, 3);
+            AbsListView list = (AbsListView) top.findViewById(R.id.observableListView);
+            click(top, R.id.layoutSwitchTimes);
+            waitForColumn(list, R.id.tvCode, expected.subList(0, 10));
+            loadMore(list);
+            waitForColumn(list, R.id.tvCode, expected.subList(0, 20));
+            Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            refresh.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) refresh.get(top.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+            waitForColumn(list, R.id.tvCode, expected.subList(0, 10));
+            loadMore(list);
+            waitForRequests();
+            settle(500);
+            assertEquals(expected.subList(0, 20), column(list, R.id.tvCode));
+        } finally {
+            System.clearProperty("backend.seed");
+        }
     }
 
     @Test
@@ -456,7 +503,7 @@ public class MarketJobsTest extends AppTestBase {
         assertEquals(EXCHANGES, column(list, R.id.tvElectronName).subList(1, 4));
         tapRow(list, row);
         assertFalse(popup.isShowing());
-        // a page loaded before comes from the cache, then again from the server: a later sort must not race it
+        // the picked exchange's first page lands before a later sort, or it could replace the sorted rows
         waitForRequests();
     }
 

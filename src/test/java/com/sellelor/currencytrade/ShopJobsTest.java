@@ -180,7 +180,6 @@ public class ShopJobsTest extends AppTestBase {
         click(popup, R.id.txtExchange);
         waitForDialog("提交成功");
         menu(main, R.id.txtMyCollect);
-        // the reopened list may show the cached answer (3.0) first: wait for the fresh one
         assertEquals("1.0", text(row(next(main, MyGoodsActivity.class), R.id.observableListView, "生肖邮票小版", "1.0"), R.id.tvGoodsNum));
     }
 
