@@ -41,6 +41,7 @@ import com.zaltatra.commonlib.ui.adapter.ViewHolder;
 import com.zaltatra.commonlib.utils.LocalPreference;
 import com.zaltatra.commonlib.utils.time.DateUtil;
 import com.zaltatra.commonlib.widget.CommonTipDialog;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -53,8 +54,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -234,14 +233,17 @@ public class MarketJobsTest extends AppTestBase {
     /** Each page reaches the list once, however often it is asked for: load more, pull to refresh, load more. */
     @Test
     public void rankingPagesAskedAgainAreShownOnce() throws Exception {
-        JsonObject seed = JsonParser.parseReader(new InputStreamReader(new FileInputStream("stubs/backend/seed.json"), "UTF-8")).getAsJsonObject();
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/seed.json").toPath()), "UTF-8")).getAsJsonObject();
+        JsonArray stocks = seed.getAsJsonArray("stocks");
+        // 25 more of 南方's 紫砂壶, added from the highest change rate down, all above its 14%
+        JsonObject ziSha = stocks.get(5).getAsJsonObject();
         List<String> expected = new ArrayList<String>();
         for (int i = 25; i > 0; i--) {
-            JsonObject st = seed.getAsJsonArray("stocks").get(5).getAsJsonObject().deepCopy();
+            JsonObject st = ziSha.deepCopy();
             st.addProperty("id", 100 + i);
             st.addProperty("code", String.valueOf(300100 + i));
             st.addProperty("dealcount", 1000 * i);
-            seed.getAsJsonArray("stocks").add(st);
+            stocks.add(st);
             expected.add(String.valueOf(300100 + i));
         }
         File big = File.createTempFile("seed", ".json");
