@@ -37,7 +37,8 @@ public class JsonObjectRequest extends AppCacheRequest<JSONObject> {
 
     @Override
     public String getCacheKey() {
-        return getMethod() + ":" + CacheRequests.withQuery(getMethod(), getOriginUrl(), queryParams());
+        return getMethod() + ":" + CacheRequests.withQuery(getMethod(), getOriginUrl(), queryParams())
+                + (mRequestBody == null ? "" : ":" + mRequestBody);
     }
 
     private Map<String, String> queryParams() {
