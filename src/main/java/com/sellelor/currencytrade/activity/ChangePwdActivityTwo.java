@@ -145,7 +145,11 @@ public class ChangePwdActivityTwo extends AppBaseActivity {
 					Log.e("LoginActivity", "update current user nick fail");
 				}
 
-				onFinishBindMobile(true);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						onFinishBindMobile(true);
+					}
+				});
 
 			}
 
