@@ -254,9 +254,11 @@ public class FriendCircleActivity extends AppBaseActivity implements FriendCircl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layoutRoot:
-                // A tap on the root resets the reply target and toggles the bar, so tapping
-                // outside closes an open comment bar.
-                doReply(0, 0, 0);
+                // A tap on the root, while the comment bar is open, resets the reply target and
+                // closes the bar.
+                if (isShowComment) {
+                    doReply(0, 0, 0);
+                }
                 break;
             case R.id.tvSendComment:
                 sendReply();
