@@ -49,8 +49,8 @@ public class GroupListActivity extends AppBaseActivity {
     EditText etSearchContent;
 
     /**
-     * Null until the first successful load; search walks this list, so it relies on that load
-     * having finished.
+     * Null until the first successful load; search walks this list, so it does nothing until that
+     * load has finished.
      */
     private List<CreateGroupResult> list;
 
@@ -118,6 +118,9 @@ public class GroupListActivity extends AppBaseActivity {
     }
 
     private void search(String content) {
+        if (list == null) {
+            return;
+        }
         List<CreateGroupResult> newList;
         // Matching is case-insensitive and by substring; for example "bt" matches a group named
         // "BTC Club". Empty input shows the full list again.
