@@ -102,6 +102,9 @@ public class GroupUserListActivity extends AppBaseActivity{
     }
 
     private void search(String text){
+        if(list == null){
+            return;
+        }
         List<GroupUser> result;
         if(!StringUtil.isEmpty(text)){
             result = new ArrayList<>();
