@@ -260,8 +260,8 @@ public class MainActivity extends HxMainActivity {
                 super.onKeyDown(keyCode, event);
             }
         }
-        // Every key event, back or not, is reported as handled.
-        return true;
+        // Back events are reported as handled; other keys go to the superclass.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
