@@ -161,9 +161,9 @@ public class NewAccountActivity extends AppBaseActivity {
                                 }
                             } else {//没有机构信息的经纪人,需要到上级经济人的机构显示
                                 BrokerExchange b1 = b.getTopBrokeruserInfo();
-                                // This branch treats a flag of 0 as official, while the branch
-                                // above treats 1 as official.
-                                boolean isOffcial = b1.getIsHowyouOfficial() == 0;//是否为好友官方经纪人
+                                // This branch treats a flag of 1 as official, like the branch
+                                // above.
+                                boolean isOffcial = b1.getIsHowyouOfficial() == 1;//是否为好友官方经纪人
 
                                 if (isOffcial) {
                                     key = "官方";
