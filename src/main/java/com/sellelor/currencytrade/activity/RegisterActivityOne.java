@@ -43,8 +43,12 @@ public class RegisterActivityOne extends AppBaseActivity {
             Toast.makeText(this,"请输入正确的手机号码",Toast.LENGTH_SHORT).show();
         }else {
             // Long.parseLong throws NumberFormatException on non-digit input, so anything such as
-            // spaces or a leading plus sign crashes here.
-            getCode(Long.parseLong(phone));
+            // spaces or a leading plus sign is reported as an invalid number here.
+            try {
+                getCode(Long.parseLong(phone));
+            } catch (NumberFormatException e) {
+                Toast.makeText(this,"请输入正确的手机号码",Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
