@@ -175,7 +175,7 @@ public class SearchActivity extends AppBaseActivity {
      * isRefresh decides whether results replace the list or are appended; the page size is fixed
      * at 10.
      */
-    private void getDatas(String searchCode, final boolean isRefresh,int page) {
+    private void getDatas(final String searchCode, final boolean isRefresh,int page) {
         String url = HttpRequestUrl.getUrl("exchange/" + mElectronId + "/stock");
         Map<String,String> param = HttpRequestParamsV2.getListByPage(page,10);
         param.put("code",searchCode);
@@ -188,6 +188,10 @@ public class SearchActivity extends AppBaseActivity {
                 param, new HttpCallback<Result<List<DianziPan>>>() {
                     @Override
                     public void onComplete(String strResult, Result<List<DianziPan>> result) {
+                        // Drop responses for text that no longer matches the search box.
+                        if(etSearchContent != null && !searchCode.equals(etSearchContent.getText().toString())) {
+                            return;
+                        }
                         if(isRefresh) {
                             if(result.isSuccess()) {
                                 mCommonSwipeRefresh.onLoadRefreshData(result.getData());
