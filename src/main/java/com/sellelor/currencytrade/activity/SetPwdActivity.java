@@ -30,7 +30,7 @@ public class SetPwdActivity extends AppBaseActivity {
 	}
 	public void onClickRegister(View v) {
 		// The number is not trimmed, so leading or trailing spaces count toward the length and
-		// then make parseLong throw.
+		// then make parseLong fail, which is reported as an invalid number.
 		String mobile = etPhone.getText().toString();
 		String pwd = etPwd.getText().toString();
 		if (TextUtils.isEmpty(mobile)) {
@@ -42,7 +42,14 @@ public class SetPwdActivity extends AppBaseActivity {
 			if(TextUtils.isEmpty(pwd)) {
 				Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
 			}else {
-				getCode(Long.parseLong(mobile),pwd);
+				long phone;
+				try {
+					phone = Long.parseLong(mobile);
+				} catch (NumberFormatException e) {
+					Toast.makeText(this,"请输入正确的手机号码",Toast.LENGTH_SHORT).show();
+					return;
+				}
+				getCode(phone,pwd);
 			}
 		}
 	}
