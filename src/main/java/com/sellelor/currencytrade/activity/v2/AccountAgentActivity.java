@@ -95,8 +95,7 @@ public class AccountAgentActivity extends AppBaseActivity {
                         Map<String, List<BrokerExchange>> map = new TreeMap<>();
                         for (BrokerExchange b : list) {
                             // The key can stay null when a direct client's top broker has no
-                            // orginfo and the official flag is 0; TreeMap then throws on the null
-                            // key.
+                            // orginfo and the official flag is 1; such entries are dropped.
                             String key = null;
                             Orginfo orginfo = b.getOrginfo();
                             if (orginfo != null) {
@@ -120,10 +119,13 @@ public class AccountAgentActivity extends AppBaseActivity {
                                 if (orginfo != null) {
                                     key = orginfo.getName();
                                 }
-                                // For the top broker the test is inverted: any value other than 0
-                                // adds the prefix. If orginfo was null the key becomes "机构-null".
-                                if (!(topBroker.getIsHowyouOfficial() == 0)) {
+                                // As for an organisation, any value other than 1 adds the prefix.
+                                // If orginfo was null the key becomes "机构-null".
+                                if (!(topBroker.getIsHowyouOfficial() == 1)) {
                                     key = "机构-" + key;
+                                }
+                                if (key == null) {
+                                    continue;
                                 }
                             }
 
