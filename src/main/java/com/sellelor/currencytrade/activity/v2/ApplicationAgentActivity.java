@@ -109,7 +109,7 @@ public class ApplicationAgentActivity extends AppBaseActivity {
                                          String name=temp.getOrginfo().getName();
                                      }
 
-                                         if(brokerExchange.getIsHowyouOfficial()==0){
+                                         if(brokerExchange.getIsHowyouOfficial()==1){
                                              isHuoYouOfficial=true;
                                          }else{
                                              isHuoYouOfficial=false;
