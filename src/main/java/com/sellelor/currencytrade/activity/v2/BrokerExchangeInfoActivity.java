@@ -113,13 +113,20 @@ public class BrokerExchangeInfoActivity extends AppBaseActivity {
 
     /**
      * Org name and code come from the top broker when there is one, otherwise from the broker
-     * itself. Both paths assume getOrginfo() is non-null.
+     * itself. A top broker without org info falls back to the broker's own org info. The path
+     * without a top broker assumes getOrginfo() is non-null.
      */
     private void initData(){
         initUserInfo();
 
         if(brokerExchange.getTopBrokeruserInfo()!=null) {
-            txtOrgInfoName.setText(brokerExchange.getTopBrokeruserInfo().getOrginfo().getName());
+            Orginfo orginfo = brokerExchange.getTopBrokeruserInfo().getOrginfo();
+            if(orginfo==null){
+                orginfo = brokerExchange.getOrginfo();
+            }
+            if(orginfo!=null){
+                txtOrgInfoName.setText(orginfo.getName());
+            }
             txtCode.setText(brokerExchange.getTopBrokeruserInfo().getExchangeNo());
         }else{
             txtOrgInfoName.setText(brokerExchange.getOrginfo().getName());
