@@ -33,7 +33,7 @@ public class BrokerExchangeAdapter extends CommonAdapter<BrokerExchange> {
         // 部门信息为空，取上级经纪人的信息
         if(exchangeInfo == null){
             BrokerExchange topBrokerExchange = itemData.getTopBrokeruserInfo();
-            exchangeInfo = topBrokerExchange.getExchangeInfo();
+            exchangeInfo = topBrokerExchange == null ? null : topBrokerExchange.getExchangeInfo();
         }
 
         // With no exchange info at all, the name and head keep whatever the recycled row held
