@@ -74,8 +74,8 @@ public class GroupMsgAdapter extends BaseListAdapter<EMMessage> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         final EMMessage emMessage = getItem(position);
-        // A missing message attribute throws EaseMobException and leaves the rest of the row as it
-        // was in the recycled view.
+        // A missing message attribute throws EaseMobException; the agree button is then hidden and
+        // the rest of the row is left as it was in the recycled view.
         try {
             viewHolder.txtContent.setText(((TextMessageBody) emMessage.getBody()).getMessage());
             viewHolder.txtName.setText(emMessage.getStringAttribute("uName"));
@@ -107,6 +107,8 @@ public class GroupMsgAdapter extends BaseListAdapter<EMMessage> {
 
 
         } catch (EaseMobException e) {
+            viewHolder.txtStatus.setVisibility(View.GONE);
+            viewHolder.txtStatus.setOnClickListener(null);
             e.printStackTrace();
         }
 
