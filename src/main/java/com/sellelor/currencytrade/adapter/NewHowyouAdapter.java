@@ -54,8 +54,13 @@ public class NewHowyouAdapter extends BaseListAdapter<EMMessage> {
 
         // Final so the click listener below sends this row's message to doAgree.
         final EMMessage emMessage = getItem(position);
-        // Reading a missing attribute throws EaseMobException; the rest of the row then keeps
-        // values from the item it showed before.
+        // Reading a missing attribute throws EaseMobException; the row is reset first so it
+        // never keeps values from the item it showed before.
+        viewHolder.txtName.setText(null);
+        Glide.clear(viewHolder.imgHead);
+        viewHolder.imgHead.setImageResource(R.drawable.pic_head_default_icon);
+        viewHolder.txtStatus.setVisibility(View.GONE);
+        viewHolder.txtStatus.setOnClickListener(null);
         try {
             viewHolder.txtContent.setText(((TextMessageBody) emMessage.getBody()).getMessage());
             viewHolder.txtName.setText(emMessage.getStringAttribute("uName"));
