@@ -42,6 +42,7 @@ public class ScoreAdapter extends CommonAdapter<ScoreLog> {
         // without source data, use detail and created_at.
         if (itemData.getModel_type().equals("BUY_THE_GOODS") && itemData.getModel_source_data() != null) {
             ScoreLog.ModelSourceData modelSourceData = itemData.getModel_source_data();
+            viewHolder.setVisible(R.id.tvContent, true);
             viewHolder.setText(R.id.tvContent, modelSourceData.getGoods_info().getName());
             viewHolder.setText(R.id.tvTime, modelSourceData.getOrder_info().getCreation_date());
         } else {
