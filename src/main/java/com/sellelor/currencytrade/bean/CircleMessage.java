@@ -29,7 +29,7 @@ public class CircleMessage implements Serializable {
     /**
      * Lazily built typed view of extra; not a JSON key, so it stays null until getExtra is called.
      */
-    private  Extra extraBean;
+    private transient Extra extraBean;
     /**
      * Left untyped so any JSON shape for extra can be accepted without failing parsing of the
      * whole post.
@@ -306,7 +306,7 @@ public class CircleMessage implements Serializable {
         }
     }
 
-    public static class ForwardEntity {
+    public static class ForwardEntity implements Serializable {
         private int id;
         private String title;
         private int type;
