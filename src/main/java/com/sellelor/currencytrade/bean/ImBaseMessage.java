@@ -87,7 +87,7 @@ public class ImBaseMessage extends ImIdEntity implements Comparable<ImBaseMessag
 
 
 	/**
-	 * Sorts newest first: a later other time gives 1. Equal times give -1 both ways, and a parse
+	 * Sorts newest first: a later other time gives 1. Equal times give 0, and a parse
 	 * failure gives 0 after printing the trace, so the ordering is not a consistent total order.
 	 */
 	@Override
@@ -96,9 +96,9 @@ public class ImBaseMessage extends ImIdEntity implements Comparable<ImBaseMessag
 		try {
 			long selfTime = DateUtil.yymmddhhmmss.parse(createTime).getTime();
 			long otherTime = DateUtil.yymmddhhmmss.parse(another.getCreateTime()).getTime();
-			// Compares by subtraction sign instead of returning the difference, so a large gap
+			// Compares with Long.compare instead of returning the difference, so a large gap
 			// cannot overflow the int result.
-			result = otherTime - selfTime > 0 ? 1 : -1;
+			result = Long.compare(otherTime, selfTime);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
