@@ -82,7 +82,7 @@ public class OfferPageBean implements Serializable{
 
 	// stored in seconds, returned in milliseconds
 	public Long getOffer_time() {
-		return offer_time*1000L;
+		return offer_time == null ? null : offer_time*1000L;
 	}
 
 	/**
