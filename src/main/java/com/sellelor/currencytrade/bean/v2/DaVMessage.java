@@ -307,7 +307,7 @@ public class DaVMessage implements Serializable {
          * CommentEntity. Gson can still build it, but the hidden reference stays null, and the
          * class cannot be created outside a CommentEntity.
          */
-        public class Reply {
+        public class Reply implements Serializable {
             /**
              * Read-only: no setters, so its values come only from JSON parsing.
              */
