@@ -305,7 +305,7 @@ public class VPersonInfo implements Serializable{
 	/**
 	 * Field names follow the JSON keys; renaming them breaks parsing.
 	 */
-	public static class EasemobUserEntity {
+	public static class EasemobUserEntity implements Serializable {
 
 		private String username;
 		private String type;
