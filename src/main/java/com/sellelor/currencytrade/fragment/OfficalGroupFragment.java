@@ -84,8 +84,8 @@ public class OfficalGroupFragment extends AppBaseFragment {
     private CommonAdapter<OfficalGroup> mHotAdapter;
 
     /**
-     * Set only through the argument constructor; the empty constructor leaves it false, so a
-     * fragment recreated by the system treats the user as logged out.
+     * Set only through the argument constructor; the empty constructor leaves it false. startGroup
+     * asks for the logged-in user itself, so a fragment recreated by the system still knows it.
      */
     private boolean isLogin;
 
@@ -248,7 +248,7 @@ public class OfficalGroupFragment extends AppBaseFragment {
      * telling the user to contact the group owner.
      */
     private void startGroup(final OfficalGroup bean) {
-        if (isLogin) {
+        if (getUser() != null) {
             if (bean.getIs_joined() == 1) {
                 startChat(mContext, bean.getName(), String.valueOf(bean.getCode()), String.valueOf(bean.getExchange_id()), bean.getId());
             } else {
@@ -257,7 +257,7 @@ public class OfficalGroupFragment extends AppBaseFragment {
                     String url = "chatGroups/" + bean.getId() + "/member";
                     url = HttpRequestUrl.getUrl(url);
                     Map<String, String> bodyParams = new HashMap<>();
-                    // getUser() is assumed to be non-null here because isLogin is true.
+                    // getUser() is non-null here because it was checked above.
                     bodyParams.put("user_id", "" + getUser().getId());
                     HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), bodyParams, new HttpCallback<Result<LikeCount>>() {
                         @Override
@@ -433,6 +433,7 @@ public class OfficalGroupFragment extends AppBaseFragment {
         HttpApi.getInstance(mContext).stringRequest(false, 0, url, HttpRequestParamsV2.getCommonHeader(), bodyParams, new HttpCallback<Result<NewActivity>>() {
             @Override
             public void onComplete(String strResult, Result<NewActivity> result) {
+                if (imgActivity == null) return;
                 if (result.isSuccess()) {
                     NewActivity newActivity = result.getData();
                     // The flags are compared as strings, so any value other than "1" closes the
@@ -540,6 +541,7 @@ public class OfficalGroupFragment extends AppBaseFragment {
         HttpApi.getInstance(mContext).stringRequest(0, HttpRequestUrl.getUrl("chatGroups/"), HttpRequestParamsV2.getCommonHeader(), map, new HttpCallback<Result<List<OfficalGroup>>>() {
             @Override
             public void onComplete(String strResult, Result<List<OfficalGroup>> result) {
+                if (swipeRefreshLayout == null) return;
                 swipeRefreshLayout.setRefreshing(false);
                 if (isRefresh && result.isSuccess()) {
                     // Uses the hash of the raw response, stored on the container's tag, so
