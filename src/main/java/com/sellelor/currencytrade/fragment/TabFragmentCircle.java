@@ -158,6 +158,7 @@ public class TabFragmentCircle extends AppBaseFragment
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
+                    isShowComment = false;
                     layoutComment.setVisibility(View.GONE);
                     InputMethod.hideSoftInputMethod(mContext, etComment);
                 }
@@ -180,6 +181,7 @@ public class TabFragmentCircle extends AppBaseFragment
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (layoutComment.getVisibility() == View.VISIBLE) {
+                    isShowComment = false;
                     layoutComment.setVisibility(View.GONE);
                     InputMethod.hideSoftInputMethod(mContext, etComment);
                 }
@@ -319,6 +321,7 @@ public class TabFragmentCircle extends AppBaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Clears the bound view fields. Callbacks that arrive after this point will find the views
         // null.
         ButterKnife.unbind(this);
@@ -328,9 +331,11 @@ public class TabFragmentCircle extends AppBaseFragment
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layoutRoot:
-                // A tap outside goes through the toggle, so it closes an open bar but also opens a
-                // closed one.
-                doReply(0, 0, 0);
+                // A tap outside, while the comment bar is open, resets the reply target and closes
+                // the bar.
+                if (isShowComment) {
+                    doReply(0, 0, 0);
+                }
                 break;
             case R.id.tvSendComment:
                 sendReply();
@@ -360,7 +365,9 @@ public class TabFragmentCircle extends AppBaseFragment
                                 // Reloads the first page so the new comment is shown, then the bar
                                 // is closed and reset.
                                 getDatas(true, 0);
-                                doReply(0, 0, 0);
+                                if (layoutComment != null) {
+                                    doReply(0, 0, 0);
+                                }
                             } else {
                                 showMsg("评论失败");
                             }
