@@ -110,6 +110,8 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
 
     private AdvModule advModule;
 
+    private final Handler handler = new Handler();
+
     @Override
     public int getLayoutId() {
         return R.layout.tab_three;
@@ -127,12 +129,12 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
      * after onCreateView.
      */
     private void getData() {
-        Handler handler = new Handler();
         String url = HttpRequestUrl.getUrl("banner?position=home_page");
         HttpApi.getInstance(mContext).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), null,
                 new HttpCallback<Result<List<ScoreHomeBanner>>>() {
                     @Override
                     public void onComplete(String strResult, Result<List<ScoreHomeBanner>> result) {
+                        if (swipeRefreshLayout == null) return;
                         // The refresh spinner stops when only the banner request returns. The
                         // three delayed sections may still be loading after the spinner
                         // disappears.
@@ -179,6 +181,7 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
                 new HttpCallback<Result<CircleMessage>>() {
                     @Override
                     public void onComplete(String strResult, Result<CircleMessage> result) {
+                        if (layoutHotShare == null) return;
                         if (result.isSuccess()) {
                             final CircleMessage circleMessage = result.getData();
                             if (circleMessage == null) {
@@ -501,6 +504,7 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
                 new HttpCallback<Result<List<OfficalGroup>>>() {
                     @Override
                     public void onComplete(String strResult, Result<List<OfficalGroup>> result) {
+                        if (layoutChat == null) return;
                         if (result.isSuccess()) {
                             List<OfficalGroup> list = result.getData();
                             if (list != null && !list.isEmpty()) {
@@ -528,6 +532,7 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
                 new HttpCallback<Result<List<DianziPan>>>() {
                     @Override
                     public void onComplete(String strResult, Result<List<DianziPan>> result) {
+                        if (scrollView == null) return;
                         // scrollView is made focusable once this last delayed section returns,
                         // whether the request succeeded or not.
                         scrollView.setFocusable(true);
@@ -753,6 +758,7 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
