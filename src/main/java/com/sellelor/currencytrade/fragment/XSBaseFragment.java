@@ -42,6 +42,7 @@ public abstract class XSBaseFragment<T> extends BaseFragment implements SwipeRef
 	protected boolean isRefresh = true;
 	protected Class<JsonObject> entityClass;
 	protected JsonObject mChannel;
+	private static final String KEY_SAVED_CHANNEL = "xs_base_fragment_channel";
 
 	@SuppressWarnings("unchecked")
 	public XSBaseFragment()
@@ -71,10 +72,30 @@ public abstract class XSBaseFragment<T> extends BaseFragment implements SwipeRef
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if (mChannel == null && savedInstanceState != null)
+		{
+			try
+			{
+				mChannel = XGsonUtil.getJsonObject(savedInstanceState.getString(KEY_SAVED_CHANNEL));
+			} catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
 		AppLog.LogD("------fragment onCreate------>" + String.valueOf(mChannel));
 		mPreference = LocalPreference.getInstance(getActivity());
 		// The adapter must exist before onCreateView, which clears and fills it.
 		initAdapter();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		if (mChannel != null)
+		{
+			outState.putString(KEY_SAVED_CHANNEL, mChannel.toString());
+		}
 	}
 
 	@Override
