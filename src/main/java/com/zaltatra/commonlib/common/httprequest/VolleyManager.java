@@ -35,10 +35,15 @@ public class VolleyManager {
         mOtherRequestQueue = Volley.newRequestQueue(mCtx);
         mImageLoader = new ImageLoader(mOtherRequestQueue,
                 new ImageLoader.ImageCache() {
-                    // LruCache counts entries by size() per item, which is not overridden here, so
-                    // this caps the number of bitmaps, not bytes.
+                    // LruCache measures each item with sizeOf(), overridden here to return the
+                    // bitmap's byte count, so this caps bytes.
                     int maxSize = 10 * 1024 * 1024;
-                    private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(maxSize);
+                    private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(maxSize) {
+                        @Override
+                        protected int sizeOf(String key, Bitmap value) {
+                            return value.getRowBytes() * value.getHeight();
+                        }
+                    };
 
                     @Override
                     public Bitmap getBitmap(String url) {
