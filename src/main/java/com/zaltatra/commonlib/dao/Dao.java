@@ -42,11 +42,12 @@ public abstract class Dao {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 try {
-                    // Errors while running the schema script are only printed, so a partial schema
-                    // can still be marked created at this version.
+                    // Errors while running the schema script are printed and rethrown, so the
+                    // creation is rolled back and retried on the next open.
                     create(db);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
             }
 
@@ -68,7 +69,7 @@ public abstract class Dao {
                     StringBuffer buf = new StringBuffer();
                     String line;
                     // An empty asset makes readLine return null and this throws, which onCreate
-                    // then swallows.
+                    // then rethrows.
                     line = reader.readLine().trim();
                     buf.append(line);
                     while (line != null) {
