@@ -52,9 +52,9 @@ public class AppData implements Serializable {
 	private void init() {
 		mActivityList = new ArrayList<Activity>();
 
-		// Built by string concatenation, so the result is a path under the platform data directory
-		// plus package name, always ending with a slash.
-		mMemoryDir = Environment.getDataDirectory() + "/" + mContext.getPackageName() + "/files/";
+		// Built by string concatenation, so the result is the app's private files directory,
+		// always ending with a slash.
+		mMemoryDir = mContext.getFilesDir() + "/";
 
 		mSdcardAppDir = Environment.getExternalStorageDirectory() + "/" + mContext.getPackageName() + "/";
 
