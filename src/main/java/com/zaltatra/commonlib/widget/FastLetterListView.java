@@ -52,8 +52,10 @@ public class FastLetterListView extends View {
         if (mShowBkg) {
             canvas.drawColor(Color.parseColor("#40000000"));
         }
-        // mFastLetters must be set and non-empty before the first draw, otherwise the division
-        // below fails.
+        // Nothing is drawn until mFastLetters is set and non-empty.
+        if (mFastLetters == null || mFastLetters.length == 0) {
+            return;
+        }
         int height = getHeight();
         int width = getWidth();
         // 获取每一个字母的高度（按字母个数平分）
