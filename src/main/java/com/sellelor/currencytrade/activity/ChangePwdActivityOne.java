@@ -47,7 +47,11 @@ public class ChangePwdActivityOne extends AppBaseActivity {
 		} else if(newPhone.length() < 11){
 			Toast.makeText(this, "请输入正确的新手机号码", Toast.LENGTH_SHORT).show();
 		} else{
-			getCode(Long.parseLong(lodPhone), Long.parseLong(newPhone));
+			try {
+				getCode(Long.parseLong(lodPhone), Long.parseLong(newPhone));
+			} catch (NumberFormatException e) {
+				Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 	
