@@ -337,11 +337,12 @@ public class PublishActivity extends AppBaseActivity{
     }
 
     /**
-     * Always consumes the key; Back opens the exit confirmation instead of closing directly.
+     * Consumes Back, which opens the exit confirmation instead of closing directly; other keys go
+     * to the superclass.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != KeyEvent.KEYCODE_BACK) super.onKeyDown(keyCode, event);
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         if(keyCode == KeyEvent.KEYCODE_BACK) showExitTip();
         return true;
     }

@@ -125,9 +125,9 @@ public class PublishShareActivity extends AppBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Always returns true, so the default back handling never finishes the activity; only the
-        // confirm button in showExitTip does.
-        if (keyCode != KeyEvent.KEYCODE_BACK) super.onKeyDown(keyCode, event);
+        // Back returns true, so the default back handling never finishes the activity; only the
+        // confirm button in showExitTip does. Other keys go to the superclass.
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitTip();
         }

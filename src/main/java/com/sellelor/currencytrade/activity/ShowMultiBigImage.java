@@ -214,10 +214,10 @@ public class ShowMultiBigImage extends AppBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
+        boolean handled = super.onKeyDown(keyCode, event);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || handled;
     }
 }
