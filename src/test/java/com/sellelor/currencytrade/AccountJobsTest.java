@@ -3,6 +3,7 @@ package com.sellelor.currencytrade;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -205,6 +206,7 @@ public class AccountJobsTest extends AppTestBase {
             assertEquals("com.sellelor.currencytrade.activity." + screens[i], intent.getComponent().getClassName());
         }
         assertNoOtherRows(menu, rows);
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     // ---- rules and error paths ----
@@ -284,6 +286,9 @@ public class AccountJobsTest extends AppTestBase {
         type(one, R.id.etNewPhone, "1390000");
         clickText(one.getWindow().getDecorView(), "获取验证码");
         assertEquals("请输入正确的新手机号码", lastToast());
+        type(one, R.id.etNewPhone, "139 0000 0009");
+        clickText(one.getWindow().getDecorView(), "获取验证码");
+        assertEquals("请输入正确的手机号码", lastToast());
         Intent toTwo = new Intent(one, ChangePwdActivityTwo.class).putExtra("oldMobile", USER1).putExtra("newMobile", USER2);
         ChangePwdActivityTwo two = start(ChangePwdActivityTwo.class, toTwo);
         type(two, R.id.etInputCode, "000000");

@@ -200,15 +200,24 @@ public abstract class AppTestBase {
         return found[0];
     }
 
+    /** The app's queue for its HTTPS requests, which all its screens use. */
+    protected static RequestQueue requestQueue() {
+        try {
+            Field queue = VolleyManager.class.getDeclaredField("mRequestQueue");
+            queue.setAccessible(true);
+            return (RequestQueue) queue.get(VolleyManager.getInstance(app()));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** Waits until the app's requests have all been answered. */
     protected static void waitForRequests() {
         final Set<?> current;
         try {
-            Field queue = VolleyManager.class.getDeclaredField("mRequestQueue");
-            queue.setAccessible(true);
             Field requests = RequestQueue.class.getDeclaredField("mCurrentRequests");
             requests.setAccessible(true);
-            current = (Set<?>) requests.get(queue.get(VolleyManager.getInstance(app())));
+            current = (Set<?>) requests.get(requestQueue());
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

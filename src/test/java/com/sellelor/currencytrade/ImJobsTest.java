@@ -352,6 +352,20 @@ public class ImJobsTest extends AppTestBase {
         }
     }
 
+    /** A search sent before the group list has loaded does nothing; the list still loads. */
+    @Test
+    public void searchingTheGroupsBeforeTheyLoad() {
+        MainActivity main = toMain(USER2);
+        MyFriendListActivity contacts = contacts(main);
+        waitForRequests();
+        requestQueue().stop();
+        row((ListView) contacts.findViewById(R.id.lvAllData), "群组").performClick();
+        GroupListActivity groups = next(contacts, GroupListActivity.class);
+        search(groups, "南京");
+        requestQueue().start();
+        waitForItem((ListView) groups.findViewById(R.id.listView), "南京文交所官方群");
+    }
+
     @Test
     public void aGroupJoinedMeanwhileStillOpensItsChat() {
         MainActivity main = toMain(USER3);
