@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: register, log in and out, passwords, bound mobile, profile, settings, the side menu. */
+/** Register, log in and out, passwords, bound mobile, profile, settings, the side menu. */
 public class AccountJobsTest extends AppTestBase {
 
     @Test

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 16: exchange accounts, agent applications, agency teams and my agent accounts. */
+/** Exchange accounts, agent applications, agency teams and my agent accounts. */
 public class BrokerJobsTest extends AppTestBase {
 
     @Test

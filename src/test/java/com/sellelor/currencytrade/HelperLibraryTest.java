@@ -100,7 +100,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 17: the helper library's classes (and the app's utilities) that no screen calls, each used
+ * The helper library's classes (and the app's utilities) that no screen calls, each used
  * as a caller would use it.
  */
 public class HelperLibraryTest extends AppTestBase {

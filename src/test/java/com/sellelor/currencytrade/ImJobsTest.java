@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13: conversations, chat, official and own groups, contacts, friend requests, push notifications. */
+/** Conversations, chat, official and own groups, contacts, friend requests, push notifications. */
 public class ImJobsTest extends AppTestBase {
 
     @Test
@@ -133,7 +133,7 @@ public class ImJobsTest extends AppTestBase {
         });
     }
 
-    /** Issue 21: chat messages go through the backend, both ways. */
+    /** Chat messages go through the backend, both ways. */
     @Test
     public void anotherUsersMessagesArriveAndAReplyReachesHim() throws Exception {
         MainActivity main = toMain(USER1);

@@ -69,7 +69,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11: the market jobs (exchanges, commodities, search, detail, ranking, watch lists, offers, first-run follow). */
+/** The market jobs (exchanges, commodities, search, detail, ranking, watch lists, offers, first-run follow). */
 public class MarketJobsTest extends AppTestBase {
     private static final List<String> EXCHANGES = Arrays.asList("南京文化艺术产权交易所", "上海邮币卡交易中心", "南方文化产权交易所");
 

@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 15: the points shop, my points, my orders, my gifts, and red packets of gifts in a chat. */
+/** The points shop, my points, my orders, my gifts, and red packets of gifts in a chat. */
 public class ShopJobsTest extends AppTestBase {
 
     @After

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12: moments, publishing, V-comments, V-person pages, image viewer. */
+/** Moments, publishing, V-comments, V-person pages, image viewer. */
 public class SocialJobsTest extends AppTestBase {
 
     // ---- jobs ----
