@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.global.AppBaseActivity;
+import com.sellelor.currencytrade.global.AppConfig;
 import com.sellelor.currencytrade.request.v2.HttpApi;
 import com.sellelor.currencytrade.request.v2.HttpCallback;
 import com.sellelor.currencytrade.request.v2.HttpRequestParamsV2;
@@ -165,7 +166,7 @@ public class ChangeNewPasswordActivity extends AppBaseActivity {
 				hideLoadingDialog();
 				if(result.isSuccess()){
 					mHandler.removeCallbacks(changeTimeRunnable);
-					curTime = 60;
+					curTime = AppConfig.GET_CODE_TIMEOUT;
 					mHandler.post(changeTimeRunnable);
 				}else{
 					String msg = result.getMessage();

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.global.AppBaseActivity;
+import com.sellelor.currencytrade.global.AppConst;
 import com.sellelor.currencytrade.request.JsonRequestDatas;
 import com.sellelor.currencytrade.request.RequestParams;
 
@@ -58,7 +59,7 @@ public class ChangePwdActivityOne extends AppBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == 202 && resultCode == RESULT_OK){
+		if(requestCode == AppConst.RequestCode.CODE_CHANGE_PWD && resultCode == RESULT_OK){
 			finish();
 		}
 	}
@@ -73,7 +74,7 @@ public class ChangePwdActivityOne extends AppBaseActivity {
 					Intent i = new Intent(mContext, ChangePwdActivityTwo.class);
 					i.putExtra("oldMobile", String.valueOf(oldMobile));
 					i.putExtra("newMobile", String.valueOf(newMobile));
-					mContext.startActivityForResult(i, 202);
+					mContext.startActivityForResult(i, AppConst.RequestCode.CODE_CHANGE_PWD);
 					Toast.makeText(mContext, "验证码已发送", Toast.LENGTH_LONG).show();
 				}catch (Exception e) {
 			 		e.printStackTrace();

@@ -29,6 +29,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.global.App;
 import com.sellelor.currencytrade.global.AppBaseActivity;
+import com.sellelor.currencytrade.global.AppConst;
 import com.sellelor.currencytrade.request.v2.HttpRequestUrl;
 import com.sellelor.currencytrade.request.v2.Result;
 import com.zaltatra.commonlib.ui.adapter.CommonAdapter;
@@ -194,12 +195,12 @@ public class EditVCommentActivity extends AppBaseActivity {
                         }else{
                             //show big image
 							Intent i = new Intent(EditVCommentActivity.this.mContext, ShowMultiBigImage.class);
-							// Request code 203 must match the check in onActivityResult, which
+							// The request code must match the check in onActivityResult, which
 							// replaces mPhotoList with the list sent back.
 							i.putExtra("data", (Serializable)mPhotoList);
 							i.putExtra("index", position);
 							
-						    EditVCommentActivity.this.mContext.startActivityForResult(i, 203);
+						    EditVCommentActivity.this.mContext.startActivityForResult(i, AppConst.RequestCode.CODE_DELETE_IMAGE);
                         }
                     }
                 });
@@ -348,7 +349,7 @@ public class EditVCommentActivity extends AppBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
          super.onActivityResult(requestCode, resultCode, data);  
 
-         if (requestCode == 203 && resultCode == RESULT_OK) {
+         if (requestCode == AppConst.RequestCode.CODE_DELETE_IMAGE && resultCode == RESULT_OK) {
 			 // The viewer sends back the whole list, possibly changed. It replaces the local one,
 			 // and the grid is rebuilt with the same "add" tile rule.
 			 mPhotoList = (List<PhotoInfo>)data.getSerializableExtra("data");

@@ -85,7 +85,7 @@ public class JiaoYiSuoDataActivity extends AppBaseActivity {
      */
     private void initViewWidth(){
         int width = AndroidUtil.getScreenParams(getApplicationContext())[0]/3;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width,-1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width,LinearLayout.LayoutParams.MATCH_PARENT);
         textView1.setLayoutParams(params);
         textView2.setLayoutParams(params);
         textView3.setLayoutParams(params);

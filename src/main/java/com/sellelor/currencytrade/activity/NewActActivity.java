@@ -161,7 +161,7 @@ public class NewActActivity extends AppBaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                thirdWeiChat.share(0, shareContent);
+                thirdWeiChat.share(ThirdWeiChat.TYPE_WEICHAT_FRIEND, shareContent);
             }
         });
 
@@ -169,7 +169,7 @@ public class NewActActivity extends AppBaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                thirdWeiChat.share(1, shareContent);
+                thirdWeiChat.share(ThirdWeiChat.TYPE_WEICHAT_FRIEND_CIRCLE, shareContent);
             }
         });
 

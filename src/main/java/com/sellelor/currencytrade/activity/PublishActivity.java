@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.global.App;
 import com.sellelor.currencytrade.global.AppBaseActivity;
+import com.sellelor.currencytrade.global.AppConst;
 import com.sellelor.currencytrade.request.v2.HttpRequestUrl;
 import com.sellelor.currencytrade.request.v2.Result;
 import com.zaltatra.commonlib.ui.adapter.CommonAdapter;
@@ -146,9 +147,9 @@ public class PublishActivity extends AppBaseActivity{
                             Intent i = new Intent(PublishActivity.this.mContext, ShowMultiBigImage.class);
                             i.putExtra("data", (Serializable) mPhotoList);
                             i.putExtra("index", position);
-                            // Request code 203 is handled in onActivityResult, where the viewer
+                            // The request code is handled in onActivityResult, where the viewer
                             // returns the edited photo list.
-                            PublishActivity.this.mContext.startActivityForResult(i, 203);
+                            PublishActivity.this.mContext.startActivityForResult(i, AppConst.RequestCode.CODE_DELETE_IMAGE);
                         }
                     }
                 });
@@ -173,7 +174,7 @@ public class PublishActivity extends AppBaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 203){
+        if(requestCode == AppConst.RequestCode.CODE_DELETE_IMAGE){
             if(resultCode == RESULT_OK) {
                 // The returned list replaces the selection, and the add tile is re-added only
                 // below the limit, e.g. 8 photos give 9 cells and 9 photos give 9 cells with no

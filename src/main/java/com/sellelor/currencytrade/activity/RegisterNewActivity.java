@@ -16,6 +16,7 @@ import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.v2.User;
 import com.sellelor.currencytrade.global.App;
 import com.sellelor.currencytrade.global.AppBaseActivity;
+import com.sellelor.currencytrade.global.AppConfig;
 import com.sellelor.currencytrade.request.v2.HttpApi;
 import com.sellelor.currencytrade.request.v2.HttpCallback;
 import com.sellelor.currencytrade.request.v2.HttpRequestParamsV2;
@@ -98,7 +99,7 @@ public class RegisterNewActivity extends AppBaseActivity {
         } else {
             // Starts a 60 second countdown on the code button to throttle repeat requests; the
             // label returns to the given text afterwards.
-            AndroidUtil.showCutDownTime(tvGetCode, "获取验证码", 60);
+            AndroidUtil.showCutDownTime(tvGetCode, "获取验证码", AppConfig.GET_CODE_TIMEOUT);
             // method 1 = POST
             HttpApi.getInstance(this).stringRequest(1, HttpRequestUrl.getUrl("userCode/userCodePage"), HttpRequestParamsV2.getByMobile(mobile), new HttpCallback<Result<String>>() {
                 @Override

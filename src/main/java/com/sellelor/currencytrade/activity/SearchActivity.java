@@ -177,7 +177,7 @@ public class SearchActivity extends AppBaseActivity {
      */
     private void getDatas(final String searchCode, final boolean isRefresh,int page) {
         String url = HttpRequestUrl.getUrl("exchange/" + mElectronId + "/stock");
-        Map<String,String> param = HttpRequestParamsV2.getListByPage(page,10);
+        Map<String,String> param = HttpRequestParamsV2.getListByPage(page,CommonSwipeRefresh.PAGE_COUNT);
         param.put("code",searchCode);
 
         // method 0 = GET

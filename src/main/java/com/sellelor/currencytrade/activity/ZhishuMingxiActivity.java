@@ -17,6 +17,7 @@ import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.DianziPan;
 import com.sellelor.currencytrade.fragment.OfficalGroupFragment;
 import com.sellelor.currencytrade.global.AppBaseActivity;
+import com.sellelor.currencytrade.global.AppConst;
 import com.sellelor.currencytrade.request.v2.HttpApi;
 import com.sellelor.currencytrade.request.v2.HttpCallback;
 import com.sellelor.currencytrade.request.v2.HttpRequestParamsV2;
@@ -173,7 +174,7 @@ public class ZhishuMingxiActivity extends AppBaseActivity {
                                 public void onSuccess(Object o) {
                                     // The state is updated and the page reloaded only after the
                                     // success dialog's callback runs.
-                                    dianziPan.setIs_followed(1);
+                                    dianziPan.setIs_followed(AppConst.DianziPan.IS_FOLLOWED);
                                     setToggleButton(dianziPan.getIs_followed() == 1);
                                     // The reload fetches fresh figures after following.
                                     getDatas(dianziPan.getDzpid(), dianziPan.getId());
@@ -201,7 +202,7 @@ public class ZhishuMingxiActivity extends AppBaseActivity {
                             showMsg("取消关注成功");
                             // Unlike following, unfollowing updates locally without reloading the
                             // data.
-                            dianziPan.setIs_followed(0);
+                            dianziPan.setIs_followed(AppConst.DianziPan.UN_FOLLOWED);
                             setToggleButton(dianziPan.getIs_followed() == 1);
                         } else {
                             showMsg(result.getMessage());

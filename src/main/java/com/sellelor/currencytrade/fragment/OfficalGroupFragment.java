@@ -506,7 +506,7 @@ public class OfficalGroupFragment extends AppBaseFragment {
         String username = conversation.getUserName();
         // Refuses to open a conversation whose name matches the current user's own name.
         if (username.equals(DemoApplication.getInstance().getUserName())){
-            Toast.makeText(context.getApplicationContext(), "不能和自己聊天", 0).show();
+            Toast.makeText(context.getApplicationContext(), "不能和自己聊天", Toast.LENGTH_SHORT).show();
         }else {
             Intent intent = new Intent(context.getApplicationContext(), ChatActivity.class);
             if (conversation.isGroup()) {

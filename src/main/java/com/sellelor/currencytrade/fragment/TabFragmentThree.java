@@ -48,6 +48,7 @@ import com.sellelor.currencytrade.bean.v2.ScoreHomeBanner;
 import com.sellelor.currencytrade.bean.v2.User;
 import com.sellelor.currencytrade.bean.v2.VPersonInfo;
 import com.sellelor.currencytrade.global.AppBaseFragment;
+import com.sellelor.currencytrade.global.AppConst;
 import com.sellelor.currencytrade.moduleholder.AdvModule;
 import com.sellelor.currencytrade.request.v2.HttpApi;
 import com.sellelor.currencytrade.request.v2.HttpCallback;
@@ -231,7 +232,7 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
                                                             // The liked flag is set locally only after the
                                                             // server succeeds. A failed request leaves both the
                                                             // flag and the count unchanged.
-                                                            circleMessage.setIs_liked(1);
+                                                            circleMessage.setIs_liked(AppConst.FriendCircle.IS_LIKED);
 
                                                             int like_quantity = result.getData().getLike_quantity();
                                                             // A negative count from the server is ignored, so
@@ -262,7 +263,7 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
                                                     public void onComplete(String strResult, Result<LikeCount> result) {
                                                         if (result.isSuccess()) {
                                                             showMsg("取消成功");
-                                                            circleMessage.setIs_liked(0);
+                                                            circleMessage.setIs_liked(AppConst.FriendCircle.UN_LIKED);
 
                                                             // Same rule as liking: a negative count is ignored
                                                             // and the local count is kept.

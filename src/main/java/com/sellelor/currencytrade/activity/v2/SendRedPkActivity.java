@@ -26,6 +26,7 @@ import com.sellelor.currencytrade.adapter.SendRedpkAdapter;
 import com.sellelor.currencytrade.bean.v2.Goods;
 import com.sellelor.currencytrade.bean.v2.SendRedpkResult;
 import com.sellelor.currencytrade.global.AppBaseActivity;
+import com.sellelor.currencytrade.global.AppConst;
 import com.sellelor.currencytrade.request.v2.HttpApi;
 import com.sellelor.currencytrade.request.v2.HttpCallback;
 import com.sellelor.currencytrade.request.v2.HttpRequestParamsV2;
@@ -223,7 +224,7 @@ public class SendRedPkActivity extends AppBaseActivity {
         double person = Double.parseDouble(inputPersonCount);
         // The entered total is scaled by 100 before the checks below. For example, 2.5 becomes
         // 250, which is then compared with getTotal_amount().
-        final double total = Double.parseDouble(inputTotalCount) * 100;
+        final double total = Double.parseDouble(inputTotalCount) * AppConst.RED_PK_RATE;
 
         //输入的总枚数不能大于拥有的总枚数
         if (total > goods.getTotal_amount()) {

@@ -241,7 +241,7 @@ public class ShopMainActivity extends AppBaseActivity implements View.OnClickLis
                 Bundle bc = new Bundle();
                 // 3 selects today's earnings in ScoreLogActivity; ShopMyScoreActivity uses 1 for
                 // income and 2 for expense.
-                bc.putInt("scoreType", 3);//收益类型
+                bc.putInt("scoreType", ScoreLogActivity.TYPE_GET);//收益类型
                 bc.putString("data", tvShopGetScore.getText().toString());
                 gotoActivity(ScoreLogActivity.class, bc, false);
                 break;

@@ -78,13 +78,13 @@ public class ShopMyScoreActivity extends AppBaseActivity {
                 break;
             case R.id.layout_myscore_income:
                 b = new Bundle();
-                b.putInt("scoreType", 1);//收益类型
+                b.putInt("scoreType", ScoreLogActivity.TYPE_EARN);//收益类型
                 b.putString("data", mAllScore);
                 gotoActivity(ScoreLogActivity.class, b, false);
                 break;
             case R.id.layout_myscore_expend:
                 b = new Bundle();
-                b.putInt("scoreType", 2);//支出类型
+                b.putInt("scoreType", ScoreLogActivity.TYPE_COST);//支出类型
                 b.putString("data", mAllScore);
                 gotoActivity(ScoreLogActivity.class, b, false);
                 break;

@@ -160,7 +160,7 @@ public class HttpApi {
 		};
 		// 10 s timeout, 0 retries, backoff 1.0, so a failed or timed-out request is reported once
 		// and never resent.
-		request.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 0, 1.0F));
+		request.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		// Caching is on by default, since the shorter overloads pass true.
 		configRequest(request, shouldCache);
 		VolleyManager.getInstance(mCtx).addToRequestQueue(request);
@@ -254,7 +254,7 @@ public class HttpApi {
 				return getHuanxinHeader(headerMap);
 			}
 		};
-		request.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 0, 1.0F));
+		request.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		configRequest(request, shouldCache);
 		VolleyManager.getInstance(mCtx).addToRequestQueue(request);
 	}
@@ -266,14 +266,14 @@ public class HttpApi {
 		logRequestInfo(isSuccess, method, url, headerParams,bodyParams, response);
 		Result<T> result;
 		// 解析服务器响应数据
-		int code = 1;
+		int code = Result.CODE_FAILED;
 		if (isSuccess) {
 			JsonObject object;
 			try {
 				object = XGsonUtil.getJsonObject(response.toString());
 				code = object.get("code").getAsInt();
 				// Both 0 and 200 count as success, matching Result.isSuccess.
-				if (code == 0 || code == 200) {	// code=0 表示成功
+				if (code == Result.CODE_SUCCESS || code == 200) {	// code=0 表示成功
 					// A null callBack throws here; the outer catch then builds an empty-message
 					// error, and onComplete is skipped.
 					result = callBack.parseResult(response.toString());
@@ -304,7 +304,7 @@ public class HttpApi {
 			}
 		} else {	// 网络请求错误
 			result = (Result<T>) Result.getDefaultError();
-			code = 1;
+			code = Result.CODE_FAILED;
 		}
 		// Overwrites the code in every Result, including one parsed from the body, with the server
 		// code (or 1).
