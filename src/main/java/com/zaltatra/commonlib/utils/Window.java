@@ -1,6 +1,7 @@
 package com.zaltatra.commonlib.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ public class Window {
         }
         PopupWindow popupWindow = new PopupWindow(contentView, DensityUtils.dipTopx(context, width),
                 DensityUtils.dipTopx(context, height), true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         return popupWindow;
     }

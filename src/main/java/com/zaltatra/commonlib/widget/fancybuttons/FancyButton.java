@@ -1,6 +1,7 @@
 package com.zaltatra.commonlib.widget.fancybuttons;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -23,7 +24,7 @@ public class FancyButton extends TextView {
         float density = getResources().getDisplayMetrics().density;
         mBorderWidth = Math.max(1, (int) density);
         mBorder = new GradientDrawable();
-        mBorder.setColor(0);
+        mBorder.setColor(Color.TRANSPARENT);
         mBorder.setCornerRadius(4 * density);
         mBorder.setStroke(mBorderWidth, getCurrentTextColor());
         if (getBackground() == null) {

@@ -54,9 +54,9 @@ public class TabFragmentPagerAdapter extends FragmentPagerAdapter implements XPa
 	 */
 	@Override
 	public int getItemPosition(Object object) {
-		// -2 is PagerAdapter.POSITION_NONE. Every page is treated as gone on notifyDataSetChanged,
-		// so all pages are rebuilt each time.
-		return -2;
+		// Every page is treated as gone on notifyDataSetChanged, so all pages are rebuilt each
+		// time.
+		return POSITION_NONE;
 	}
 
 	/**
