@@ -29,7 +29,7 @@ import java.util.UUID;
 
 class Api {
     static final Gson G = new Gson();
-    private static final String IMG = "https://backend.example/";
+    private static final String SITE = "https://backend.example/";
     /** Mobiles whose code passed UserCode/userCodeZc, waiting for UserCode/userPwd. */
     private static final Set<String> verified = new HashSet<>();
     private static final Random random = new Random();
@@ -626,7 +626,7 @@ class Api {
                 JsonObject cat = s().get("notice_categories", l(n, "category_id"));
                 if (str(n, "category_id").equals(a[0]) || (a[0].equals("0") && cat != null && l(cat, "parent_id") == 2)) {
                     out.add(o("id", id(n), "title", str(n, "title"), "desc", str(n, "desc"), "pic", str(n, "pic"),
-                            "detail_url", IMG + "notice/" + id(n) + ".html"));
+                            "detail_url", SITE + "notice/" + id(n) + ".html"));
                 }
             }
             Collections.reverse(out);
@@ -686,7 +686,7 @@ class Api {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject g : s().all("shop_goods")) {
                 out.add(o("id", id(g), "name", str(g, "name"), "thumbnail", str(g, "thumbnail"),
-                        "detail_url", IMG + "shop/goods/" + id(g) + ".html", "purchase_type", g.get("purchase_type")));
+                        "detail_url", SITE + "shop/goods/" + id(g) + ".html", "purchase_type", g.get("purchase_type")));
             }
             return page(out, r);
         }
@@ -726,7 +726,7 @@ class Api {
             JsonObject params = null;
             if (needPay) {
                 params = o("out_trade_no", join(ids), "subject", "壕友商城订单", "total_fee", String.format(Locale.US, "%.2f", money),
-                        "partner", "backend", "seller_id", "backend", "notify_url", IMG + "shop/alipay/notify", "service", "mobile.securitypay.pay",
+                        "partner", "backend", "seller_id", "backend", "notify_url", SITE + "shop/alipay/notify", "service", "mobile.securitypay.pay",
                         "payment_type", "1", "_input_charset", "utf-8", "it_b_pay", "30m", "sign", "");
             }
             return o("need_to_pay", needPay, "payment_type", needPay ? "alipay" : "", "payment_params", params);
@@ -991,7 +991,7 @@ class Api {
             throw new Fail(1, "手机号和密码不能为空");
         }
         return s().add("users", o("mobile", mobile, "pwd", pwd, "name", name, "sex", 0, "age", 0, "email", "",
-                "head", IMG + "img/head_default.png", "is_vip", 0, "vip_cover", "", "moments_cover", IMG + "img/moments_cover.png",
+                "head", SITE + "img/head_default.png", "is_vip", 0, "vip_cover", "", "moments_cover", SITE + "img/moments_cover.png",
                 "create_time", now(), "points", 0));
     }
 
@@ -1093,7 +1093,7 @@ class Api {
 
     private static JsonObject notify(long userId, String model, String content, boolean needProcess, JsonObject source) {
         JsonObject n = s().add("notifications", o("receive_user_id", userId, "model", model, "content", content,
-                "created_at", stamp(now()), "need_user_process", needProcess, "model_icon", IMG + "img/notice_" + model + ".png",
+                "created_at", stamp(now()), "need_user_process", needProcess, "model_icon", SITE + "img/notice_" + model + ".png",
                 "model_source_data", source, "acked", false));
         n.addProperty("signature", "notification-" + id(n));
         if (Backend.push != null) {
@@ -1118,7 +1118,7 @@ class Api {
     }
 
     static long addNews(long userId, String title, String content) {
-        JsonObject n = s().add("news", o("title", title, "src", "壕友资讯", "content", content, "pic", IMG + "img/news_default.png",
+        JsonObject n = s().add("news", o("title", title, "src", "壕友资讯", "content", content, "pic", SITE + "img/news_default.png",
                 "create_time", System.currentTimeMillis(), "hot", 0));
         notify(userId, "news", title, false, o("news_id", id(n)));
         return id(n);
@@ -1330,7 +1330,7 @@ class Api {
                 "changerate", change, "changerate_human", fmt(change) + "%", "nowprice", now,
                 "dealprice", now * l(st, "dealcount"), "dealprice_human", money(now * l(st, "dealcount")),
                 "totalprice", now * l(st, "stock"), "totalprice_human", money(now * l(st, "stock")),
-                "dayChartPage", IMG + "chart/" + id(st) + "/day.html", "timeChartPage", IMG + "chart/" + id(st) + "/time.html",
+                "dayChartPage", SITE + "chart/" + id(st) + "/day.html", "timeChartPage", SITE + "chart/" + id(st) + "/time.html",
                 "is_followed", me != null && s().pair("stock_follows", "user_id", id(me), "stock_id", id(st)) != null ? 1 : 0,
                 "followers", s().where("stock_follows", "stock_id", id(st)).size(), "create_time", l(st, "publishtime"),
                 "flock", g == null ? null : o("id", id(g), "icon", str(g, "icon"), "name", str(g, "name"), "code", str(g, "code")),
@@ -1380,7 +1380,7 @@ class Api {
     }
 
     private static void pointLog(JsonObject u, String type, int point, String desc, String model, JsonObject source) {
-        s().add("point_logs", o("user_id", id(u), "type", type, "icon", IMG + "img/point_" + type + ".png", "desc", desc,
+        s().add("point_logs", o("user_id", id(u), "type", type, "icon", SITE + "img/point_" + type + ".png", "desc", desc,
                 "detail", (type.equals("earn") ? "+" : "-") + point, "created_at", stamp(now()), "point", point,
                 "model_type", model, "model_source_data", source));
     }
@@ -1490,7 +1490,7 @@ class Api {
 
     private static JsonObject newsView(JsonObject n) {
         return o("id", id(n), "title", str(n, "title"), "src", str(n, "src"), "content", str(n, "content"), "pic", str(n, "pic"),
-                "url", IMG + "news/" + id(n) + ".html", "create_time", l(n, "create_time"));
+                "url", SITE + "news/" + id(n) + ".html", "create_time", l(n, "create_time"));
     }
 
     private static long hotness(JsonObject n) {

@@ -75,7 +75,7 @@ public class NewsDetailActivity extends AppBaseActivity {
             initMoreMenu();
 
             tvNewsTitle.setText(mNewsBean.getTitle());
-            tvNewsTime.setText(DateUtil.format_1(new Date(mNewsBean.getCreate_time())));
+            tvNewsTime.setText(DateUtil.formatToMinute(new Date(mNewsBean.getCreate_time())));
 
             shareSdk = new XShareSdk(mContext);
 
@@ -176,7 +176,7 @@ public class NewsDetailActivity extends AppBaseActivity {
 
         tvNewsTitle.setText(newsBean.getTitle());
         tvNewsFrom.setText(newsBean.getSrc());
-        tvNewsTime.setText(DateUtil.format_1(new Date(newsBean.getCreate_time())));
+        tvNewsTime.setText(DateUtil.formatToMinute(new Date(newsBean.getCreate_time())));
         tvNewsContent.setText(Html.fromHtml(newsBean.getContent()));
 
         Glide.with(mContext).load(newsBean.getPic()).into(new SimpleTarget<GlideDrawable>() {

@@ -124,7 +124,7 @@ public class ChatHistoryFragment extends AppBaseFragment {
                             R.drawable.pic_head_default_icon, true);
                 }
                 viewHolder.setText(R.id.tvMsg, last.getBody() instanceof TextMessageBody ? ((TextMessageBody) last.getBody()).getMessage() : "");
-                viewHolder.setText(R.id.tvTime, DateUtil.format_1(new Date(last.getMsgTime())));
+                viewHolder.setText(R.id.tvTime, DateUtil.formatToMinute(new Date(last.getMsgTime())));
                 int unread = item.getUnreadMsgCount();
                 viewHolder.setText(R.id.tvUnread, String.valueOf(unread));
                 viewHolder.setVisible(R.id.tvUnread, unread > 0);

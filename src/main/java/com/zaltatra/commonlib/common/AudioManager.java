@@ -265,13 +265,13 @@ public class AudioManager {
     }
 
     private File getRecordFile() {
-        File mRecordFile;
+        File recordFile;
         if (checkSdcard()) {
-            mRecordFile = new File(RECORD_SD_TMP_FILEPATH);
+            recordFile = new File(RECORD_SD_TMP_FILEPATH);
         } else {
-            mRecordFile = new File(RECORD_MEMORY_TMP_FILEPATH);
+            recordFile = new File(RECORD_MEMORY_TMP_FILEPATH);
         }
-        return mRecordFile;
+        return recordFile;
     }
 
     public boolean hasRecordFile() {
@@ -290,20 +290,20 @@ public class AudioManager {
 
     public int getRecordTimeLength() {
         File file = getRecordFile();
-        int milliTime = 0;
+        int seconds = 0;
         if (file.exists()) {
             mPlayer.reset();
             try {
                 mPlayer.setDataSource(file.getAbsolutePath());
                 mPlayer.prepare();
                 // Rounds up to whole seconds, e.g. 2300 ms becomes 3; on error it stays 0.
-                milliTime = (int) Math.ceil(mPlayer.getDuration() / 1000.0);
+                seconds = (int) Math.ceil(mPlayer.getDuration() / 1000.0);
             } catch (IllegalArgumentException e) {
             } catch (IllegalStateException e) {
             } catch (IOException e) {
             }
         }
-        return milliTime;
+        return seconds;
     }
 
     /**
@@ -349,7 +349,7 @@ public class AudioManager {
     }
 
     public interface IRecordCallback {
-        void refreshRecordedTime(int b);
+        void refreshRecordedTime(int recordedTime);
     }
 
     public MediaPlayer.OnCompletionListener getmOncompletionListener() {

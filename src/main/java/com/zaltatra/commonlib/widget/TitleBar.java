@@ -20,7 +20,7 @@ public class TitleBar implements View.OnClickListener {
      */
     private Activity mActivity;
 
-    private View layout_2;
+    private View layout;
     private TextView leftTvBack;
     private TextView rightTextButton;
     private TextView rightTextButtonSecond;
@@ -42,17 +42,17 @@ public class TitleBar implements View.OnClickListener {
 
         this.mActivity = act;
         // 获取下层布局内容
-        layout_2 = LayoutInflater.from(act).inflate(R.layout.title_bar, null);
-        imgLeft = (ImageView) layout_2.findViewById(R.id.img_titlebar_left);
+        layout = LayoutInflater.from(act).inflate(R.layout.title_bar, null);
+        imgLeft = (ImageView) layout.findViewById(R.id.img_titlebar_left);
         // The left image always starts hidden. The leftVisible argument only controls the left
         // text view, so the image must be shown through getImgLeft().
         imgLeft.setVisibility(View.GONE);
-        leftTvBack = (TextView) layout_2.findViewById(R.id.titlebar_left_tv);
-        rightTextButton = (TextView) layout_2
+        leftTvBack = (TextView) layout.findViewById(R.id.titlebar_left_tv);
+        rightTextButton = (TextView) layout
                 .findViewById(R.id.titlebar_rightbtn);
-        rightTextButtonSecond = (TextView) layout_2
+        rightTextButtonSecond = (TextView) layout
                 .findViewById(R.id.titlebar_rightbtn_second);
-        midTitle = (TextView) layout_2.findViewById(R.id.titlebar_midtitle);
+        midTitle = (TextView) layout.findViewById(R.id.titlebar_midtitle);
 
         // One listener serves all four views, and onClick routes them by id. A view swapped in
         // through a setter does not get this listener.
@@ -163,14 +163,14 @@ public class TitleBar implements View.OnClickListener {
      */
     public void setLayoutBackgroundColor(int color) {
         // Like setTitleColor, this expects a colour resource id, not a colour value.
-        layout_2.setBackgroundColor(mActivity.getResources().getColor(color));
+        layout.setBackgroundColor(mActivity.getResources().getColor(color));
     }
 
     /**
      * Despite the name, color is a drawable or colour resource id, set as the background resource.
      */
     public void setLayoutBackgroundRes(int color) {
-        layout_2.setBackgroundResource(color);
+        layout.setBackgroundResource(color);
     }
 
     /**
@@ -224,7 +224,7 @@ public class TitleBar implements View.OnClickListener {
     }
 
     public View getLayout() {
-        return layout_2;
+        return layout;
     }
 
     /**
@@ -232,7 +232,7 @@ public class TitleBar implements View.OnClickListener {
      * original inflated layout.
      */
     public void setLayout(View layout) {
-        this.layout_2 = layout;
+        this.layout = layout;
     }
 
     public TextView getLeftTvBack() {

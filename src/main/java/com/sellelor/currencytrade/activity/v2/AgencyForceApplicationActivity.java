@@ -281,7 +281,7 @@ public class AgencyForceApplicationActivity extends AppBaseActivity {
 			"提交成功！", content, "确认",
 			new com.zaltatra.commonlib.common.Callback<Object>() {
 				@Override
-				public void onSuccess(Object xx) {
+				public void onSuccess(Object param) {
 					AgencyForceApplicationActivity.this.mContext.finish();
 				}
 			});
@@ -323,7 +323,7 @@ public class AgencyForceApplicationActivity extends AppBaseActivity {
 		// The cancel callback does nothing; closing the dialog is enough.
 		final CommonListDialog commonListDialog = new CommonListDialog(this, "选择银行", "取消", new com.zaltatra.commonlib.common.Callback<Object>() {
 			@Override
-			public void onSuccess(Object xx) {
+			public void onSuccess(Object param) {
 			}
 		});
 		List<String> list = exchangeInfo.getBanks();
@@ -378,8 +378,8 @@ public class AgencyForceApplicationActivity extends AppBaseActivity {
 			// Only the first photo is used. An empty list or a photo with no path leaves the slot
 			// unchanged.
 			if(resultList!=null && resultList.size() > 0){
-				PhotoInfo pMsg = resultList.get(0);
-				if (pMsg != null && pMsg.getPhotoPath() != null)
+				PhotoInfo photoInfo = resultList.get(0);
+				if (photoInfo != null && photoInfo.getPhotoPath() != null)
 				{
 					switch (reqeustCode)
 					{
@@ -388,7 +388,7 @@ public class AgencyForceApplicationActivity extends AppBaseActivity {
 						case TAKE_IMG:
 							showLoadingDialog();
 							Glide.with(mContext)
-								.load(pMsg.getPhotoPath())
+								.load(photoInfo.getPhotoPath())
 								.into(imgPic);
 							// Hides the upload button so the preview takes its place. There is no
 							// way back to the button, but tapping the preview picks a new photo.
@@ -398,75 +398,75 @@ public class AgencyForceApplicationActivity extends AppBaseActivity {
 								// Scales the image down to about 480x800 and saves it at quality
 								// 60 in the cache dir, which keeps uploads small. Any failure
 								// falls back to the full-size original.
-								String tmpImgName = ImageCompassUtil.getThumbPath(pMsg.getPhotoPath(), App.getInstance().getCacheDir().getAbsolutePath());
-								Bitmap bitmap = ImageCompassUtil.getSmallBitmap(pMsg.getPhotoPath(), 480, 800);
+								String tmpImgName = ImageCompassUtil.getThumbPath(photoInfo.getPhotoPath(), App.getInstance().getCacheDir().getAbsolutePath());
+								Bitmap bitmap = ImageCompassUtil.getSmallBitmap(photoInfo.getPhotoPath(), 480, 800);
 								ImageCompassUtil.compressQualityAndGenImage(true, bitmap, tmpImgName, 60);
 								selectImg = new File(tmpImgName);
 							}
 							catch (Exception e)
 							{
 								e.printStackTrace();
-								selectImg = new File(pMsg.getPhotoPath());
+								selectImg = new File(photoInfo.getPhotoPath());
 							}
 							hideLoadingDialog();
 							break;
 						case TAKE_CARD1:
 							showLoadingDialog();
 							Glide.with(mContext)
-								.load(pMsg.getPhotoPath())
+								.load(photoInfo.getPhotoPath())
 								.into(imgCardPic1);
 							btnCardPic1.setVisibility(View.GONE);
 							try
 							{
-								String tmpImgName = ImageCompassUtil.getThumbPath(pMsg.getPhotoPath(), App.getInstance().getCacheDir().getAbsolutePath());
-								Bitmap bitmap = ImageCompassUtil.getSmallBitmap(pMsg.getPhotoPath(), 480, 800);
+								String tmpImgName = ImageCompassUtil.getThumbPath(photoInfo.getPhotoPath(), App.getInstance().getCacheDir().getAbsolutePath());
+								Bitmap bitmap = ImageCompassUtil.getSmallBitmap(photoInfo.getPhotoPath(), 480, 800);
 								ImageCompassUtil.compressQualityAndGenImage(true, bitmap, tmpImgName, 60);
 								selectCard1 = new File(tmpImgName);
 							}
 							catch (Exception e)
 							{
 								e.printStackTrace();
-								selectCard1 = new File(pMsg.getPhotoPath());
+								selectCard1 = new File(photoInfo.getPhotoPath());
 							}
 							hideLoadingDialog();
 							break;
 						case TAKE_CARD2:
 							showLoadingDialog();
 							Glide.with(mContext)
-								.load(pMsg.getPhotoPath())
+								.load(photoInfo.getPhotoPath())
 								.into(imgCardPic2);
 							btnCardPic2.setVisibility(View.GONE);
 							try
 							{
-								String tmpImgName = ImageCompassUtil.getThumbPath(pMsg.getPhotoPath(), App.getInstance().getCacheDir().getAbsolutePath());
-								Bitmap bitmap = ImageCompassUtil.getSmallBitmap(pMsg.getPhotoPath(), 480, 800);
+								String tmpImgName = ImageCompassUtil.getThumbPath(photoInfo.getPhotoPath(), App.getInstance().getCacheDir().getAbsolutePath());
+								Bitmap bitmap = ImageCompassUtil.getSmallBitmap(photoInfo.getPhotoPath(), 480, 800);
 								ImageCompassUtil.compressQualityAndGenImage(true, bitmap, tmpImgName, 60);
 								selectCard2 = new File(tmpImgName);
 							}
 							catch (Exception e)
 							{
 								e.printStackTrace();
-								selectCard2 = new File(pMsg.getPhotoPath());
+								selectCard2 = new File(photoInfo.getPhotoPath());
 							}
 							hideLoadingDialog();
 							break;
 						case TAKE_BANK:
 							showLoadingDialog();
 							Glide.with(mContext)
-								.load(pMsg.getPhotoPath())
+								.load(photoInfo.getPhotoPath())
 								.into(imgBank);
 							btnBank.setVisibility(View.GONE);
 							try
 							{
-								String tmpImgName = ImageCompassUtil.getThumbPath(pMsg.getPhotoPath(), App.getInstance().getCacheDir().getAbsolutePath());
-								Bitmap bitmap = ImageCompassUtil.getSmallBitmap(pMsg.getPhotoPath(), 480, 800);
+								String tmpImgName = ImageCompassUtil.getThumbPath(photoInfo.getPhotoPath(), App.getInstance().getCacheDir().getAbsolutePath());
+								Bitmap bitmap = ImageCompassUtil.getSmallBitmap(photoInfo.getPhotoPath(), 480, 800);
 								ImageCompassUtil.compressQualityAndGenImage(true, bitmap, tmpImgName, 60);
 								selectBank = new File(tmpImgName);
 							}
 							catch (Exception e)
 							{
 								e.printStackTrace();
-								selectBank = new File(pMsg.getPhotoPath());
+								selectBank = new File(photoInfo.getPhotoPath());
 							}
 							hideLoadingDialog();
 							break;

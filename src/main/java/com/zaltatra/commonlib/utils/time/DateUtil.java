@@ -17,7 +17,7 @@ public class DateUtil {
     /**
      * 格式：yyyy-MM-dd HH:mm
      */
-    public static String format_1(Date date) {
+    public static String formatToMinute(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(date);
     }
 }
