@@ -104,7 +104,7 @@ public class DiscoverJobsTest extends AppTestBase {
 
         AdapterView<?> rise = (AdapterView<?>) page.findViewById(R.id.listRise);
         assertEquals("[猴票大版, 熊猫金币, 长城纪念钞]", rows(rise, R.id.txtName).toString());
-        View first = rise.getAdapter().getView(0, null, (ViewGroup) rise);
+        View first = rise.getAdapter().getView(0, null, rise);
         click(first, R.id.btn);
         waitFor("the follow dialog", new Callable<Boolean>() {
             public Boolean call() {
@@ -152,7 +152,7 @@ public class DiscoverJobsTest extends AppTestBase {
         ((AdapterView<?>) page.findViewById(R.id.listChatRoom)).performItemClick(null, 0, 0);
         next(launcher, LoginActivity.class);
         AdapterView<?> rise = (AdapterView<?>) page.findViewById(R.id.listRise);
-        click(rise.getAdapter().getView(0, null, (ViewGroup) rise), R.id.btn);
+        click(rise.getAdapter().getView(0, null, rise), R.id.btn);
         next(launcher, LoginActivity.class);
         click(page, R.id.tvFavorite);
         waitToast("点赞失败");

@@ -260,7 +260,7 @@ public class TabFragmentFour extends AppBaseFragment implements DavListNewAdapte
                         new CommonTipDialog(mContext, null, "关注成功！",new Callback<Object>() {
                             @Override
                             public void onSuccess(Object param) {
-                                ((DaVMessage) mAdapter.getmDatas().get( position )).getAuthor().setIs_followed( 1);
+                                mAdapter.getmDatas().get( position ).getAuthor().setIs_followed( 1);
                                 mAdapter.notifyDataSetChanged();
                             }
                         }).show();

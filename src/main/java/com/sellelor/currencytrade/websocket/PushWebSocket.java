@@ -86,9 +86,8 @@ public class PushWebSocket extends WebSocketClient {
             } else {
                 //如果是心跳返回,发送心跳
                 if (model.equals("ping")) {
-                    String mString = data.toString();
                     // A ping is answered by echoing its data object back unchanged.
-                    send(mString);
+                    send(data.toString());
                 } else {
                     //消息通知，其他
                     long id = data.get("id").getAsLong();

@@ -181,9 +181,7 @@ public class AudioManager {
     }
 
     private FileOutputStream saveInSdcard() throws FileNotFoundException {
-        FileOutputStream fos = null;
-        fos = new FileOutputStream(RECORD_SD_FILEPATH);
-        return fos;
+        return new FileOutputStream(RECORD_SD_FILEPATH);
     }
 
     public void cancelRecord() throws Exception {
