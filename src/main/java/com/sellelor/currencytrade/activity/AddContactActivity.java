@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.v2.User;
 import com.sellelor.currencytrade.global.AppBaseActivity;
@@ -60,7 +61,7 @@ public class AddContactActivity extends AppBaseActivity {
         }
         showLoadingDialog();
         String url = HttpRequestUrl.getUrl("userCode/userInfo?keyword=" + URLEncoder.encode(keyword));
-        HttpApi.getInstance(mContext).stringRequest(false, 0, url, HttpRequestParamsV2.getCommonHeader(), null,
+        HttpApi.getInstance(mContext).stringRequest(false, Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), null,
                 new HttpCallback<Result<List<User>>>() {
                     @Override
                     public void onComplete(String strResult, Result<List<User>> result) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.activity.dav.LikeCount;
@@ -86,7 +87,7 @@ public class DetailPersonalCircle extends AppBaseActivity implements FriendCircl
     private void getDatas(final boolean isRefresh, int page) {
         Map<String, String> params = HttpRequestParamsV2.getListByPage(page);
         params.put("author_id", String.valueOf(person.getId()));
-        HttpApi.getInstance(this).stringRequest(0, HttpRequestUrl.getUrl("moments/mine"), HttpRequestParamsV2.getCommonHeader(), params,
+        HttpApi.getInstance(this).stringRequest(Request.Method.GET, HttpRequestUrl.getUrl("moments/mine"), HttpRequestParamsV2.getCommonHeader(), params,
                 new HttpCallback<Result<List<CircleMessage>>>() {
                     @Override
                     public void onComplete(String strResult, Result<List<CircleMessage>> results) {
@@ -121,7 +122,7 @@ public class DetailPersonalCircle extends AppBaseActivity implements FriendCircl
         }
         showLoadingDialog();
         String url = HttpRequestUrl.getUrl("moments/" + id + (isLike ? "/like" : "/unlike"));
-        HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), null,
+        HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), null,
                 new HttpCallback<Result<LikeCount>>() {
                     @Override
                     public void onComplete(String strResult, Result<LikeCount> result) {
@@ -150,7 +151,7 @@ public class DetailPersonalCircle extends AppBaseActivity implements FriendCircl
             showMsg("请输入评论");
         } else if (loginCheck()) {
             String url = HttpRequestUrl.getUrl("moments/" + msgId + "/comment");
-            HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(),
+            HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(),
                     HttpRequestParamsV2.getCircleMsgComment(comment, String.valueOf(replyId)),
                     new HttpCallback<Result<CircleMessage.CommentEntity>>() {
                         @Override

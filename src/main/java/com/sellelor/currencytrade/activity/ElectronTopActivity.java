@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.DianziPan;
 import com.sellelor.currencytrade.global.AppBaseActivity;
@@ -256,7 +257,7 @@ public class ElectronTopActivity extends AppBaseActivity {
         if (!StringUtil.isEmpty(mSortKey)) {
             param.put("sort", mSortKey);
         }
-        HttpApi.getInstance(mContext).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), param, new HttpCallback<Result<List<DianziPan>>>() {
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), param, new HttpCallback<Result<List<DianziPan>>>() {
             @Override
             public void onComplete(String strResult, Result<List<DianziPan>> result) {
                 // Hidden on every completion, success or failure, because every caller that shows

@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.activity.dav.LikeCount;
@@ -149,7 +150,7 @@ public class FriendCircleActivity extends AppBaseActivity implements FriendCircl
             params.put("user_id", String.valueOf(getUser_2().getId()));
         }
         HttpApi httpApi = HttpApi.getInstance(this);
-        httpApi.stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(),
+        httpApi.stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(),
                 params,
                 new HttpCallback<Result<List<CircleMessage>>>() {
                     @Override
@@ -181,7 +182,7 @@ public class FriendCircleActivity extends AppBaseActivity implements FriendCircl
         showLoadingDialog();
         String url = HttpRequestUrl.getUrl("moments/" + id + "/like");
         HttpApi httpApi = HttpApi.getInstance(mContext);
-        httpApi.stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), null,
+        httpApi.stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), null,
                 new HttpCallback<Result<LikeCount>>() {
                     @Override
                     public void onComplete(String strResult, Result<LikeCount> result) {
@@ -207,7 +208,7 @@ public class FriendCircleActivity extends AppBaseActivity implements FriendCircl
         showLoadingDialog();
         String url = HttpRequestUrl.getUrl("moments/" + id + "/unlike");
         HttpApi httpApi = HttpApi.getInstance(mContext);
-        httpApi.stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), null,
+        httpApi.stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), null,
                 new HttpCallback<Result<LikeCount>>() {
                     @Override
                     public void onComplete(String strResult, Result<LikeCount> result) {
@@ -277,7 +278,7 @@ public class FriendCircleActivity extends AppBaseActivity implements FriendCircl
             // msgId and replyId are whatever the last doReply stored; after a reset both are 0.
             String url = HttpRequestUrl.getUrl("moments/" + msgId + "/comment");
             HttpApi httpApi = HttpApi.getInstance(mContext);
-            httpApi.stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(),
+            httpApi.stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(),
                     HttpRequestParamsV2.getCircleMsgComment(comment, String.valueOf(replyId)),
                     new HttpCallback<Result<CircleMessage.CommentEntity>>() {
                         @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.activity.v2.CreateGroupActivity;
 import com.sellelor.currencytrade.bean.GroupList;
@@ -142,7 +143,7 @@ public class GroupListActivity extends AppBaseActivity {
         // a user being logged in.
         String url = HttpRequestUrl.getUrl("userCode/" + getUser_2().getId() + "/group?name=");
         HttpApi httpApi = HttpApi.getInstance(mContext);
-        httpApi.stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(),
+        httpApi.stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(),
                 null,
                 new HttpCallback<Result<GroupList>>() {
 

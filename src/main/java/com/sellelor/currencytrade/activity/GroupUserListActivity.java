@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.global.AppBaseActivity;
 import com.sellelor.currencytrade.request.v2.HttpApi;
@@ -67,8 +68,7 @@ public class GroupUserListActivity extends AppBaseActivity{
 
     protected void updateGroup(){
         if(groupId>0){
-            // method 0 = GET
-            HttpApi.getInstance(mContext).jsonRequest(0, HttpRequestUrl.getUrl("chatGroups/"+groupId+"/member"), HttpRequestParamsV2.getCommonHeader(), null,
+            HttpApi.getInstance(mContext).jsonRequest(Request.Method.GET, HttpRequestUrl.getUrl("chatGroups/"+groupId+"/member"), HttpRequestParamsV2.getCommonHeader(), null,
                     new HttpCallback<Result<GroupUserResult>>() {
                         @Override
                         public void onComplete(String strResult, Result<GroupUserResult> result) {

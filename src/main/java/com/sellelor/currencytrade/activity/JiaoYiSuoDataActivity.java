@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.adapter.StockAdapter;
 import com.sellelor.currencytrade.bean.DianziPan;
@@ -128,8 +129,7 @@ public class JiaoYiSuoDataActivity extends AppBaseActivity {
         String url = HttpRequestUrl.getUrl("exchange/"+mElectronId+"/stock");
         Map<String,String> param = HttpRequestParamsV2.getElectronList(mElectronId);
         param.putAll(HttpRequestParamsV2.getListByPage(page,300));
-        // method 0 = GET
-        HttpApi.getInstance(mContext).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(),
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(),
                 param, new HttpCallback<Result<List<DianziPan>>>() {
                     @Override
                     public void onComplete(String strResult, Result<List<DianziPan>> result) {

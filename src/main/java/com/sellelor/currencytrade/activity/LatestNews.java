@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.adapter.NewsListAdapter;
 import com.sellelor.currencytrade.bean.pojo.NewsBean;
@@ -98,8 +99,7 @@ public class LatestNews extends AppBaseActivity {
             url = "https://api.example/UserCode/hotUserNews";
             param =  HttpRequestParamsV2.getListByPage(offset);
         }
-        // method 1 = POST
-        HttpApi.getInstance(mContext).stringRequest(1, url, HttpRequestParamsV2.getCommonHeader(),
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(),
                 param, new HttpCallback<Result<List<NewsBean>>>() {
                     @Override
                     public void onComplete(String strResult, Result<List<NewsBean>> result) {

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.v2.User;
 import com.sellelor.currencytrade.global.App;
@@ -86,7 +87,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
             params.put("device_token", App.umengDeviceToken);
             params.put("device_type", "android");
             showLoadingDialog();
-            HttpApi.getInstance(this).stringRequest(false, 1, HttpRequestUrl.getUrl(HttpRequestUrl.USER_LOGIN), null, params, new HttpCallback<Result<User>>() {
+            HttpApi.getInstance(this).stringRequest(false, Request.Method.POST, HttpRequestUrl.getUrl(HttpRequestUrl.USER_LOGIN), null, params, new HttpCallback<Result<User>>() {
                 @Override
                 public void onComplete(String strResult, Result<User> result) {
                     hideLoadingDialog();

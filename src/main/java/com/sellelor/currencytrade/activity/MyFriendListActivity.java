@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.activity.v2.NewHowyouActivity;
@@ -350,8 +351,7 @@ public class MyFriendListActivity extends AppBaseActivity {
 		// The name= parameter is left empty, so the whole friend list is requested and filtering
 		// happens on the device in search().
 		String url = HttpRequestUrl.getUrl("userCode/" + getUser_2().getId() + "/friend?name=");
-		// method 0: GET
-		HttpApi.getInstance(mContext).stringRequest(0,url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<ContactGroup>>() {
+		HttpApi.getInstance(mContext).stringRequest(Request.Method.GET,url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<ContactGroup>>() {
 			@Override
 			public void onComplete(String strResult, Result<ContactGroup> results) {
 				if (results.isSuccess()){
@@ -498,8 +498,7 @@ public class MyFriendListActivity extends AppBaseActivity {
 		// The delete request is a POST to the friend-remove path for the given user_info id. The
 		// local lists change only after the server reports success.
 		String url = HttpRequestUrl.getUrl("userCode/" + getUser_2().getId() + "/friend/" + id + "/remove");
-		// method 1: POST
-		HttpApi.getInstance(mContext).stringRequest(false, 1,url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<ScoreMainInfos>>() {
+		HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST,url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<ScoreMainInfos>>() {
 			@Override
 			public void onComplete(String strResult, Result<ScoreMainInfos> s) {
 				hideLoadingDialog();

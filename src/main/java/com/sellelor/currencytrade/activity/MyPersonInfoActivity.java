@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.v2.User;
@@ -132,7 +133,7 @@ public class MyPersonInfoActivity extends AppBaseActivity{
      */
     private void getPersonInfo(long userId) {
         String url = HttpRequestUrl.getUrl("userCode/userInfo/" + userId);
-        HttpApi.getInstance(mContext).stringRequest(0, url,
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET, url,
                 HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<User>>() {
                     @Override
                     public void onComplete(String strResult, Result<User> result) {

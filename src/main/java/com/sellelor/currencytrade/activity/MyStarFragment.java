@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.adapter.StockAdapter;
 import com.sellelor.currencytrade.bean.DianziPan;
@@ -184,7 +185,7 @@ public class MyStarFragment extends AppBaseFragment {
 			// Type 2 needs a logged-in user, because getUser() is used without a null check.
 			param = RequestParams.getByUserId(getUser().getId());
 		}
-		HttpApi.getInstance(mContext).stringRequest(1, url,
+		HttpApi.getInstance(mContext).stringRequest(Request.Method.POST, url,
 				HttpRequestParamsV2.getCommonHeader(), param,
 				new HttpCallback<Result<List<DianziPan>>>() {
 

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.v2.BrokerExchange;
 import com.sellelor.currencytrade.bean.v2.ExchangeInfo;
@@ -135,7 +136,7 @@ public class NewAccountActivity extends AppBaseActivity {
         // getId.
         String url = HttpRequestUrl.getUrl("broker/org?exchange_id=" + exchangeInfo.getExchangeId());
         showLoadingDialog();
-        HttpApi.getInstance(this).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<List<BrokerExchange>>>() {
+        HttpApi.getInstance(this).stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<List<BrokerExchange>>>() {
             @Override
             public void onComplete(String json, Result<List<BrokerExchange>> result) {
                 hideLoadingDialog();

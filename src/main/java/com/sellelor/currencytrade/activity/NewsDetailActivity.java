@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -148,7 +149,7 @@ public class NewsDetailActivity extends AppBaseActivity {
             String url = HttpRequestUrl.getUrl("news/addShouChangNew");
             Map params = HttpRequestParamsV2
                     .collectNews(getUser_2().getId(), mNewsBean.getId());
-            HttpApi.getInstance(mContext).stringRequest(false, 1, url,
+            HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url,
                     HttpRequestParamsV2.getCommonHeader(), params,
                     new HttpCallback<Result<String>>() {
 
@@ -213,7 +214,7 @@ public class NewsDetailActivity extends AppBaseActivity {
 
     private void getLastestNews() {
         String url = HttpRequestUrl.getUrl("news/myNewsAll");
-        HttpApi.getInstance(mContext).stringRequest(1, url,
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.POST, url,
                 HttpRequestParamsV2.getCommonHeader(), HttpRequestParamsV2.getByid(mNewsBean.getId()),
                 new HttpCallback<Result<NewsBean>>() {
 

@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.v2.NoticeCategory;
 import com.sellelor.currencytrade.fragment.NoticeFragment;
@@ -56,7 +57,7 @@ public class NoticeActivity extends AppBaseActivity {
     }
 
     private void getCats() {
-        HttpApi.getInstance(mContext).stringRequest(0,
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET,
                 HttpRequestUrl.getUrl("newsCategories/2/childCategories"),
                 HttpRequestParamsV2.getCommonHeader(),
                 null,

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.v2.WebGuideBean;
@@ -57,7 +58,7 @@ public class OfficialWebsiteActivity extends AppAbstractBaseActivity {
 
     private void getWebDatas(){
         String url=HttpRequestUrl.getUrl("webGuide/");
-        HttpApi.getInstance(mContext).stringRequest(0, url, null, null, new HttpCallback<Result<List<WebGuideBean>>>() {
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET, url, null, null, new HttpCallback<Result<List<WebGuideBean>>>() {
             @Override
             public void onComplete(String strResult, Result<List<WebGuideBean>> result) {
                 // On failure the grid is left empty and no message is shown.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.v2.DaVMessage;
@@ -99,8 +100,7 @@ public class PublishShareActivity extends AppBaseActivity {
 
         showLoadingDialog();
         String url = HttpRequestUrl.getUrl("viewpoint/" + daVMessage.getId() + "/forward");
-        // method 1: POST
-        HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader()
+        HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader()
                 , HttpRequestParamsV2.getShareContent(content), new HttpCallback<Result<Object>>() {
             @Override
             public void onComplete(String strResult, Result<Object> result) {

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.v2.User;
 import com.sellelor.currencytrade.global.App;
@@ -100,8 +101,7 @@ public class RegisterNewActivity extends AppBaseActivity {
             // Starts a 60 second countdown on the code button to throttle repeat requests; the
             // label returns to the given text afterwards.
             AndroidUtil.showCutDownTime(tvGetCode, "获取验证码", AppConfig.GET_CODE_TIMEOUT);
-            // method 1 = POST
-            HttpApi.getInstance(this).stringRequest(1, HttpRequestUrl.getUrl("userCode/userCodePage"), HttpRequestParamsV2.getByMobile(mobile), new HttpCallback<Result<String>>() {
+            HttpApi.getInstance(this).stringRequest(Request.Method.POST, HttpRequestUrl.getUrl("userCode/userCodePage"), HttpRequestParamsV2.getByMobile(mobile), new HttpCallback<Result<String>>() {
                 @Override
                 public void onComplete(String strResult, Result<String> result) {
                     if (result.isSuccess()) {
@@ -137,8 +137,8 @@ public class RegisterNewActivity extends AppBaseActivity {
         } else {
             showLoadingDialog();
             // Unlike the code request, this call passes a null header argument and a leading false
-            // flag before the method code 1 (POST).
-            HttpApi.getInstance(this).stringRequest(false, 1, HttpRequestUrl.getUrl("userCode/register"), null, HttpRequestParamsV2.userRegister(mobile, pwd, code, nickName), new HttpCallback<Result<User>>() {
+            // flag before the method.
+            HttpApi.getInstance(this).stringRequest(false, Request.Method.POST, HttpRequestUrl.getUrl("userCode/register"), null, HttpRequestParamsV2.userRegister(mobile, pwd, code, nickName), new HttpCallback<Result<User>>() {
                 @Override
                 public void onComplete(String strResult, Result<User> result) {
                     // The dialog is hidden before branching so it closes on both success and

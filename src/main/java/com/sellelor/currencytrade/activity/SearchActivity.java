@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.DianziPan;
 import com.sellelor.currencytrade.global.AppBaseActivity;
@@ -180,9 +181,8 @@ public class SearchActivity extends AppBaseActivity {
         Map<String,String> param = HttpRequestParamsV2.getListByPage(page,CommonSwipeRefresh.PAGE_COUNT);
         param.put("code",searchCode);
 
-        // method 0 = GET
         HttpApi.getInstance(mContext).stringRequest(
-                0,
+                Request.Method.GET,
                 url,
                 HttpRequestParamsV2.getCommonHeader(),
                 param, new HttpCallback<Result<List<DianziPan>>>() {
@@ -218,9 +218,8 @@ public class SearchActivity extends AppBaseActivity {
     private void doAddAttention(final int position, long id) {
         showLoadingDialog();
         String url = HttpRequestUrl.getUrl("exchange/" + mElectronId + "/stock/" + id + "/follow");
-        // method 1 = POST
         HttpApi.getInstance(mContext).stringRequest(
-                1,
+                Request.Method.POST,
                 url,
                 HttpRequestParamsV2.getCommonHeader(),
                 null, new HttpCallback<Result<String>>() {

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.global.AppBaseActivity;
 import com.sellelor.currencytrade.request.v2.HttpApi;
@@ -58,7 +59,7 @@ public class SetNickNameActivity extends AppBaseActivity {
 		String url=HttpRequestUrl.getUrl("userCode/updateName");
 		// The nickname goes in the request body built by getNickName; the loading dialog shown
 		// above is dismissed only by the completion callback below.
-		HttpApi.getInstance(mContext).stringRequest(false, 1,url, HttpRequestParamsV2.getCommonHeader(), HttpRequestParamsV2.getNickName(nickName), new HttpCallback<Result<String>>() {
+		HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST,url, HttpRequestParamsV2.getCommonHeader(), HttpRequestParamsV2.getNickName(nickName), new HttpCallback<Result<String>>() {
 			@Override
 			public void onComplete(String strResult, Result<String> result) {
 				// Hide the dialog first so it closes on both success and failure.

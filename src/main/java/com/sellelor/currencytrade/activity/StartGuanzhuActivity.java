@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.adapter.GuanzhuListAdapter;
 import com.sellelor.currencytrade.bean.Guanzhu;
@@ -101,7 +102,7 @@ public class StartGuanzhuActivity extends AppBaseActivity {
 	
 	private void getDatas(){
 		showLoadingDialog();
-		HttpApi.getInstance(mContext).stringRequest(1, HttpRequestUrl.getUrl("electronDishFlockGanapati/recommendElectronAll"),
+		HttpApi.getInstance(mContext).stringRequest(Request.Method.POST, HttpRequestUrl.getUrl("electronDishFlockGanapati/recommendElectronAll"),
 				HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<List<Guanzhu>>>() {
 					@Override
 					public void onComplete(String strResult, Result<List<Guanzhu>> result) {
@@ -113,7 +114,7 @@ public class StartGuanzhuActivity extends AppBaseActivity {
 				});
 		// Only this request handles failure and hides the loading dialog; whichever callback
 		// finishes last decides the list contents.
-		HttpApi.getInstance(mContext).stringRequest(1, HttpRequestUrl.getUrl("electronDishFlockGanapati/recommendElectronAll"),
+		HttpApi.getInstance(mContext).stringRequest(Request.Method.POST, HttpRequestUrl.getUrl("electronDishFlockGanapati/recommendElectronAll"),
 				HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<List<Guanzhu>>>() {
 			@Override
 			public void onComplete(String strResult, Result<List<Guanzhu>> result) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.v2.User;
@@ -50,7 +51,7 @@ public class UserInfoActivity extends AppBaseActivity implements View.OnClickLis
         if (!StringUtil.isEmpty(easemobName)) {
             // The query form of userCode/userInfo answers a list of users.
             String url = HttpRequestUrl.getUrl("userCode/userInfo?easemob_user_name=" + URLEncoder.encode(easemobName));
-            HttpApi.getInstance(mContext).stringRequest(false, 0, url, HttpRequestParamsV2.getCommonHeader(), null,
+            HttpApi.getInstance(mContext).stringRequest(false, Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), null,
                     new HttpCallback<Result<List<User>>>() {
                         @Override
                         public void onComplete(String strResult, Result<List<User>> result) {
@@ -63,7 +64,7 @@ public class UserInfoActivity extends AppBaseActivity implements View.OnClickLis
                     });
         } else {
             String url = HttpRequestUrl.getUrl("userCode/userInfo/" + getIntent().getStringExtra("userId"));
-            HttpApi.getInstance(mContext).stringRequest(false, 0, url, HttpRequestParamsV2.getCommonHeader(), null,
+            HttpApi.getInstance(mContext).stringRequest(false, Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), null,
                     new HttpCallback<Result<User>>() {
                         @Override
                         public void onComplete(String strResult, Result<User> result) {
@@ -112,7 +113,7 @@ public class UserInfoActivity extends AppBaseActivity implements View.OnClickLis
     public static void addFriend(final AppBaseActivity act, int friendId) {
         act.showLoadingDialog();
         String url = HttpRequestUrl.getUrl("userCode/" + act.getUser_2().getId() + "/friend/" + friendId + "/invent");
-        HttpApi.getInstance(act).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), null,
+        HttpApi.getInstance(act).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), null,
                 new HttpCallback<Result<Object>>() {
                     @Override
                     public void onComplete(String strResult, Result<Object> result) {

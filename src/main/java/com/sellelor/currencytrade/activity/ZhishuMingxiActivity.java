@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.DianziPan;
@@ -164,7 +165,7 @@ public class ZhishuMingxiActivity extends AppBaseActivity {
         showLoadingDialog();
         String uri = HttpRequestUrl.getUrl("exchange/" + dianziPan.getExchange_id() + "/stock/" + dianziPan.getId() + "/follow");
         HttpApi httpApi = HttpApi.getInstance(mContext);
-        httpApi.stringRequest(false, 1, uri, HttpRequestParamsV2.getCommonHeader(), null,
+        httpApi.stringRequest(false, Request.Method.POST, uri, HttpRequestParamsV2.getCommonHeader(), null,
                 new HttpCallback<Result<String>>() {
                     @Override
                     public void onComplete(String strResult, Result<String> result) {
@@ -194,7 +195,7 @@ public class ZhishuMingxiActivity extends AppBaseActivity {
         showLoadingDialog();
         String uri = HttpRequestUrl.getUrl("exchange/" + dianziPan.getExchange_id() + "/stock/" + dianziPan.getId() + "/unfollow");
         HttpApi httpApi = HttpApi.getInstance(mContext);
-        httpApi.stringRequest(false, 1, uri, HttpRequestParamsV2.getCommonHeader(), null,
+        httpApi.stringRequest(false, Request.Method.POST, uri, HttpRequestParamsV2.getCommonHeader(), null,
                 new HttpCallback<Result<String>>() {
                     @Override
                     public void onComplete(String strResult, Result<String> result) {
@@ -307,7 +308,7 @@ public class ZhishuMingxiActivity extends AppBaseActivity {
         String uri = HttpRequestUrl.getUrl("exchange/" + electron_id + "/stock/" + commodity_id);
         HttpApi httpApi = HttpApi.getInstance(this);
         // Method argument 0 is used for this fetch, while follow and unfollow pass 1.
-        httpApi.stringRequest(false, 0, uri, HttpRequestParamsV2.getCommonHeader(), null,
+        httpApi.stringRequest(false, Request.Method.GET, uri, HttpRequestParamsV2.getCommonHeader(), null,
                 new HttpCallback<Result<DianziPan>>() {
                     @Override
                     public void onComplete(String strResult, Result<DianziPan> result) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.activity.DetailPersonalCircle;
@@ -195,7 +196,7 @@ public class FriendCircleAdapter extends CommonAdapter<CircleMessage> {
 
                             String url = HttpRequestUrl.getUrl("viewpoint/vip/" + forwardEntity.getUser_id() + "/follow");
                             HttpApi.getInstance(context).stringRequest(false,
-                                    1,
+                                    Request.Method.POST,
                                     url,
                                     HttpRequestParamsV2.getCommonHeader(),
                                     null,
@@ -275,7 +276,7 @@ public class FriendCircleAdapter extends CommonAdapter<CircleMessage> {
 
                                 String url = HttpRequestUrl.getUrl("exchange/" + extra.getExchangeId() + "/stock/" + extra.getStockId() + "/follow");
                                 HttpApi.getInstance(context).stringRequest(false,
-                                        1,
+                                        Request.Method.POST,
                                         url,
                                         HttpRequestParamsV2.getCommonHeader(),
                                         null,

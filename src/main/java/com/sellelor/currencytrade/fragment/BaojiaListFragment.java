@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.activity.BaojiaHistoryActivity;
 import com.sellelor.currencytrade.bean.pojo.OfferPageBean;
@@ -147,7 +148,7 @@ public class BaojiaListFragment extends AppBaseFragment implements AdapterView.O
         }
 
         // The 1 is passed straight to HttpApi as the request method code.
-        HttpApi.getInstance(mContext).stringRequest(1, url, map, new HttpCallback<Result<List<OfferPageBean>>>() {
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.POST, url, map, new HttpCallback<Result<List<OfferPageBean>>>() {
             @Override
             public void onComplete(String strResult, Result<List<OfferPageBean>> result) {
                 if (isRefresh) {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.activity.GroupUserListActivity;
 import com.sellelor.currencytrade.activity.GroupUserResult;
@@ -112,7 +113,7 @@ public class ChatActivity extends AppBaseActivity {
     /** The other user's name and head, for the title and the messages sent to them. */
     private void loadPeer() {
         String url = HttpRequestUrl.getUrl("userCode/userInfo?easemob_user_name=" + URLEncoder.encode(toChatUsername));
-        HttpApi.getInstance(mContext).stringRequest(false, 0, url, HttpRequestParamsV2.getCommonHeader(), null,
+        HttpApi.getInstance(mContext).stringRequest(false, Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), null,
                 new HttpCallback<Result<List<User>>>() {
                     @Override
                     public void onComplete(String strResult, Result<List<User>> result) {
@@ -136,7 +137,7 @@ public class ChatActivity extends AppBaseActivity {
                 startActivity(new Intent(mContext, GroupUserListActivity.class).putExtra("groupId", gId));
             }
         });
-        HttpApi.getInstance(mContext).jsonRequest(0, HttpRequestUrl.getUrl("chatGroups/" + gId + "/member"), HttpRequestParamsV2.getCommonHeader(), null,
+        HttpApi.getInstance(mContext).jsonRequest(Request.Method.GET, HttpRequestUrl.getUrl("chatGroups/" + gId + "/member"), HttpRequestParamsV2.getCommonHeader(), null,
                 new HttpCallback<Result<GroupUserResult>>() {
                     @Override
                     public void onComplete(String strResult, Result<GroupUserResult> result) {

@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.activity.DetailPersonalCircle;
@@ -124,8 +125,7 @@ public class MyFragment extends AppBaseFragment {
      */
     private void getScoreInfos() {
         String url = HttpRequestUrl.getUrl("shop/user/" + getUser().getId() + "/profile");
-        // 0 = GET
-        HttpApi.getInstance(mContext).stringRequest(0, url,
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET, url,
                 HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<ScoreMainInfos>>() {
                     @Override
                     public void onComplete(String strResult, Result<ScoreMainInfos> result) {

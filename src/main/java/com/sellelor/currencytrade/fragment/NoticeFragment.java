@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.v2.NoticeCategory;
 import com.sellelor.currencytrade.bean.v2.NoticeInfo;
@@ -147,8 +148,7 @@ public class NoticeFragment extends AppBaseFragment {
         // The category id becomes part of the path, and the trailing slash is kept as written.
         String url = HttpRequestUrl.getUrl("newsCategories/" + mNoticeCategory.getId() + "/news/");
 
-        // 0 = GET
-        HttpApi.getInstance(mContext).stringRequest(0, url,
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET, url,
                 HttpRequestParamsV2.getListByPage(page)
                 , new HttpCallback<Result<List<NoticeInfo>>>() {
                     @Override

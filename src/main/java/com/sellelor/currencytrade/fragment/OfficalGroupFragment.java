@@ -22,6 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.activity.LoginActivity;
 import com.sellelor.currencytrade.activity.NewActActivity;
@@ -259,7 +260,7 @@ public class OfficalGroupFragment extends AppBaseFragment {
                     Map<String, String> bodyParams = new HashMap<>();
                     // getUser() is non-null here because it was checked above.
                     bodyParams.put("user_id", "" + getUser().getId());
-                    HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), bodyParams, new HttpCallback<Result<LikeCount>>() {
+                    HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), bodyParams, new HttpCallback<Result<LikeCount>>() {
                         @Override
                         public void onComplete(String strResult, Result<LikeCount> result) {
                             hideLoadingDialog();
@@ -430,7 +431,7 @@ public class OfficalGroupFragment extends AppBaseFragment {
             bodyParams.put("token", "" + user.getAccess_token());
         }
 
-        HttpApi.getInstance(mContext).stringRequest(false, 0, url, HttpRequestParamsV2.getCommonHeader(), bodyParams, new HttpCallback<Result<NewActivity>>() {
+        HttpApi.getInstance(mContext).stringRequest(false, Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), bodyParams, new HttpCallback<Result<NewActivity>>() {
             @Override
             public void onComplete(String strResult, Result<NewActivity> result) {
                 if (imgActivity == null) return;
@@ -538,7 +539,7 @@ public class OfficalGroupFragment extends AppBaseFragment {
     private void getDatas(final boolean isRefresh, int page) {
         Map<String, String> map = HttpRequestParamsV2.getListByPage(0, 100);
         map.put("type", "public");
-        HttpApi.getInstance(mContext).stringRequest(0, HttpRequestUrl.getUrl("chatGroups/"), HttpRequestParamsV2.getCommonHeader(), map, new HttpCallback<Result<List<OfficalGroup>>>() {
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET, HttpRequestUrl.getUrl("chatGroups/"), HttpRequestParamsV2.getCommonHeader(), map, new HttpCallback<Result<List<OfficalGroup>>>() {
             @Override
             public void onComplete(String strResult, Result<List<OfficalGroup>> result) {
                 if (swipeRefreshLayout == null) return;
@@ -617,7 +618,7 @@ public class OfficalGroupFragment extends AppBaseFragment {
     private void getHotGroups() {
         String url = "https://rest.app.example/chatGroups/recommended";
         Map<String, String> map = HttpRequestParamsV2.getListByPage(0, 100);
-        HttpApi.getInstance(mContext).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), map, new HttpCallback<Result<List<OfficalGroup>>>() {
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), map, new HttpCallback<Result<List<OfficalGroup>>>() {
             @Override
             public void onComplete(String strResult, Result<List<OfficalGroup>> result) {
                 if (result.isSuccess()) {

@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.activity.PublishActivity;
@@ -211,7 +212,7 @@ public class TabFragmentCircle extends AppBaseFragment
         if (getUser() != null)
             params.put("user_id", String.valueOf(getUser().getId()));
         HttpApi.getInstance(mContext).stringRequest(
-                0,
+                Request.Method.GET,
                 url,
                 HttpRequestParamsV2.getCommonHeader(),
                 params,
@@ -244,7 +245,7 @@ public class TabFragmentCircle extends AppBaseFragment
         String url = HttpRequestUrl.getUrl("moments/" + id + "/like");
         HttpApi.getInstance(mContext).stringRequest(
                 false,
-                1,
+                Request.Method.POST,
                 url,
                 HttpRequestParamsV2.getCommonHeader(),
                 null,
@@ -270,7 +271,7 @@ public class TabFragmentCircle extends AppBaseFragment
         String url = HttpRequestUrl.getUrl("moments/" + id + "/unlike");
         HttpApi.getInstance(mContext).stringRequest(
                 false,
-                1,
+                Request.Method.POST,
                 url,
                 HttpRequestParamsV2.getCommonHeader(),
                 null,
@@ -353,7 +354,7 @@ public class TabFragmentCircle extends AppBaseFragment
             String url = HttpRequestUrl.getUrl("moments/" + msgId + "/comment");
             HttpApi.getInstance(mContext).stringRequest(
                     false,
-                    1,
+                    Request.Method.POST,
                     url,
                     HttpRequestParamsV2.getCommonHeader(),
                     HttpRequestParamsV2.getCircleMsgComment(comment, String.valueOf(replyId)),

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.activity.EditVCommentActivity;
 import com.sellelor.currencytrade.activity.dav.LikeCount;
@@ -178,7 +179,7 @@ public class TabFragmentFour extends AppBaseFragment implements DavListNewAdapte
      * 获取大V点评列表
      */
     private void getDatas(final boolean isRefresh, int skip){
-        HttpApi.getInstance(mContext).stringRequest(0, HttpRequestUrl.getUrl("viewpoint"), HttpRequestParamsV2.getCommonHeader(), HttpRequestParamsV2.getListByPage(skip),
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET, HttpRequestUrl.getUrl("viewpoint"), HttpRequestParamsV2.getCommonHeader(), HttpRequestParamsV2.getListByPage(skip),
                 new HttpCallback<Result<List<DaVMessage>>>() {
                     @Override
                     public void onComplete(String strResult, Result<List<DaVMessage>> result) {
@@ -204,7 +205,7 @@ public class TabFragmentFour extends AppBaseFragment implements DavListNewAdapte
         if (loginCheck()) {
             showLoadingDialog();
             String url = HttpRequestUrl.getUrl("viewpoint/" + postId + "/sick");
-            HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<SickCount>>() {
+            HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<SickCount>>() {
                 @Override
                 public void onComplete(String strResult, Result<SickCount> result) {
                     // position is the index captured when tapped; the row is updated by that index
@@ -230,7 +231,7 @@ public class TabFragmentFour extends AppBaseFragment implements DavListNewAdapte
         if (loginCheck()) {
             showLoadingDialog();
             String url = HttpRequestUrl.getUrl("viewpoint/" + postId + "/unsick");
-            HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<SickCount>>() {
+            HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<SickCount>>() {
                 @Override
                 public void onComplete(String strResult, Result<SickCount> result) {
                     if (result.isSuccess()) {
@@ -253,7 +254,7 @@ public class TabFragmentFour extends AppBaseFragment implements DavListNewAdapte
         if (loginCheck()) {
             showLoadingDialog();
             String url = HttpRequestUrl.getUrl("viewpoint/vip/" + userId + "/follow");
-            HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<String>>() {
+            HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<String>>() {
                 @Override
                 public void onComplete(String strResult, Result<String> result) {
                     if (result.isSuccess()) {
@@ -277,7 +278,7 @@ public class TabFragmentFour extends AppBaseFragment implements DavListNewAdapte
     public void doAgree(final int position, long id) {
         showLoadingDialog();
         String url = HttpRequestUrl.getUrl("viewpoint/"+id+"/like");
-        HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<LikeCount>>() {
+        HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<LikeCount>>() {
             @Override
             public void onComplete(String strResult, Result<LikeCount> result) {
                 if (result.isSuccess()){
@@ -297,7 +298,7 @@ public class TabFragmentFour extends AppBaseFragment implements DavListNewAdapte
     public void cancelAgree(final int position, long id) {
         showLoadingDialog();
         String url = HttpRequestUrl.getUrl("viewpoint/" + id + "/unlike");
-        HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<LikeCount>>() {
+        HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<LikeCount>>() {
             @Override
             public void onComplete(String strResult, Result<LikeCount> result) {
                 if (result.isSuccess()){

@@ -23,6 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.activity.BaojiaActivity;
@@ -131,7 +132,7 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
      */
     private void getData() {
         String url = HttpRequestUrl.getUrl("banner?position=home_page");
-        HttpApi.getInstance(mContext).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), null,
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), null,
                 new HttpCallback<Result<List<ScoreHomeBanner>>>() {
                     @Override
                     public void onComplete(String strResult, Result<List<ScoreHomeBanner>> result) {
@@ -178,7 +179,7 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
         // Shows the single top-liked moment in the layoutFriendCircle view. If the request fails
         // or returns no data, the whole section is hidden.
         String url = HttpRequestUrl.getUrl("moments/toplike");
-        HttpApi.getInstance(mContext).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), null,
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), null,
                 new HttpCallback<Result<CircleMessage>>() {
                     @Override
                     public void onComplete(String strResult, Result<CircleMessage> result) {
@@ -223,7 +224,7 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
                                         showLoadingDialog();
                                         String url = HttpRequestUrl.getUrl("moments/" + id + "/like");
                                         final FriendCircleAdapter.AgreeListener agreeListener = this;
-                                        HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), null,
+                                        HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), null,
                                                 new HttpCallback<Result<LikeCount>>() {
                                                     @Override
                                                     public void onComplete(String strResult, Result<LikeCount> result) {
@@ -257,7 +258,7 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
                                         showLoadingDialog();
                                         String url = HttpRequestUrl.getUrl("moments/" + id + "/unlike");
                                         final FriendCircleAdapter.AgreeListener agreeListener = this;
-                                        HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), null,
+                                        HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), null,
                                                 new HttpCallback<Result<LikeCount>>() {
                                                     @Override
                                                     public void onComplete(String strResult, Result<LikeCount> result) {
@@ -347,7 +348,7 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
         // replyId is not used. The request body always passes "0" in the second parameter
         // position.
         String url = HttpRequestUrl.getUrl("moments/" + msgId + "/comment");
-        HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(),
+        HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(),
                 HttpRequestParamsV2.getCircleMsgComment(s, "0"),
                 new HttpCallback<Result<CircleMessage.CommentEntity>>() {
                     @Override
@@ -375,7 +376,7 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
         // Fills layoutV with at most three recommended users. An empty result or a failed request
         // hides the section.
         String url = HttpRequestUrl.getUrl("userCode/userInfo?type=vip_recommend");
-        HttpApi.getInstance(mContext).stringRequest(false, 0, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<List<VPersonInfo>>>() {
+        HttpApi.getInstance(mContext).stringRequest(false, Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<List<VPersonInfo>>>() {
             @Override
             public void onComplete(String strResult, Result<List<VPersonInfo>> result) {
                 if (result.isSuccess()) {
@@ -426,7 +427,7 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
                                         if (data.getIs_followed() == 1) { // 取消关注
                                             showLoadingDialog();
                                             String url = HttpRequestUrl.getUrl("viewpoint/vip/" + data.getId() + "/unfollow");
-                                            HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<String>>() {
+                                            HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<String>>() {
                                                 @Override
                                                 public void onComplete(String strResult, Result<String> result) {
                                                     if (result.isSuccess()) {
@@ -448,7 +449,7 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
                                         } else { // 关注
                                             showLoadingDialog();
                                             String url = HttpRequestUrl.getUrl("viewpoint/vip/" + data.getId() + "/follow");
-                                            HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<String>>() {
+                                            HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<String>>() {
                                                 @Override
                                                 public void onComplete(String strResult, Result<String> result) {
                                                     if (result.isSuccess()) {
@@ -501,7 +502,7 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
         // Requests page 0 with size 100, so at most 100 recommended groups are shown in the
         // horizontal list.
         Map<String, String> map = HttpRequestParamsV2.getListByPage(0, 100);
-        HttpApi.getInstance(mContext).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), map,
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), map,
                 new HttpCallback<Result<List<OfficalGroup>>>() {
                     @Override
                     public void onComplete(String strResult, Result<List<OfficalGroup>> result) {
@@ -529,7 +530,7 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
         // The server is asked for the three highest rates, sorted in descending order. The adapter
         // styling below assumes the top three positions.
         String url = HttpRequestUrl.getUrl("exchange/stock?limit=3&offset=&sort=-topdownrate");
-        HttpApi.getInstance(mContext).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), null,
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), null,
                 new HttpCallback<Result<List<DianziPan>>>() {
                     @Override
                     public void onComplete(String strResult, Result<List<DianziPan>> result) {
@@ -670,7 +671,7 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
                             if (itemData.getIs_followed() == 1) { // 取消
                                 showLoadingDialog();
                                 String url = HttpRequestUrl.getUrl("exchange/" + itemData.getExchange_id() + "/stock/" + itemData.getId() + "/unfollow");
-                                HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<String>>() {
+                                HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<String>>() {
                                     @Override
                                     public void onComplete(String strResult, Result<String> result) {
                                         if (result.isSuccess()) {
@@ -686,7 +687,7 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
                             } else {
                                 showLoadingDialog();
                                 String url = HttpRequestUrl.getUrl("exchange/" + itemData.getExchange_id() + "/stock/" + itemData.getId() + "/follow");
-                                HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<String>>() {
+                                HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<String>>() {
                                     @Override
                                     public void onComplete(String strResult, Result<String> result) {
                                         if (result.isSuccess()) {
@@ -732,7 +733,7 @@ public class TabFragmentThree extends AppBaseFragment implements SwipeRefreshLay
                     String url = HttpRequestUrl.getUrl("chatGroups/" + bean.getId() + "/member");
                     Map<String, String> bodyParams = new HashMap<>();
                     bodyParams.put("user_id", getUser().getId() + "");
-                    HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), bodyParams, new HttpCallback<Result<LikeCount>>() {
+                    HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), bodyParams, new HttpCallback<Result<LikeCount>>() {
                         @Override
                         public void onComplete(String strResult, Result<LikeCount> result) {
                             hideLoadingDialog();

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.activity.JiaoYiSuoDataActivity;
 import com.sellelor.currencytrade.bean.DianziPan;
@@ -115,8 +116,7 @@ public class TabFragmentTwo extends AppBaseFragment {
 
     private void getDatas(final boolean isRefresh, int page){
         String url = HttpRequestUrl.getUrl("exchange");
-        // 0 = GET
-        HttpApi.getInstance(mContext).stringRequest(0, url, null,
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET, url, null,
                 HttpRequestParamsV2.getListByPage(page, 200), new HttpCallback<Result<List<DianziPan>>>() {
                     @Override public void onComplete(String strResult, Result<List<DianziPan>> result) {
                         // The refresh and load-more paths report to different helper callbacks so

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.adapter.DavListNewAdapter;
@@ -163,7 +164,7 @@ public class VPersonMainActivity extends AppBaseActivity implements DavListNewAd
         // Refetches the profile so follower counts and follow state reflect the server rather than
         // the possibly stale intent copy.
         String url = HttpRequestUrl.getUrl("viewpoint/vip/" + author.getId());
-        HttpApi.getInstance(mContext).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<VPersonInfo>>() {
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<VPersonInfo>>() {
             @Override
             public void onComplete(String strResult, Result<VPersonInfo> result) {
                 if (result.isSuccess()) {
@@ -214,7 +215,7 @@ public class VPersonMainActivity extends AppBaseActivity implements DavListNewAd
         Map<String, String> params = HttpRequestParamsV2.getListByPage(page);
         // Limits the viewpoint list to posts by this author.
         params.putAll(HttpRequestParamsV2.getByUserId(mAuthor.getId()));
-        HttpApi.getInstance(mContext).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), params,
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), params,
                 new HttpCallback<Result<List<DaVMessage>>>() {
                     @Override
                     public void onComplete(String strResult, Result<List<DaVMessage>> result) {
@@ -243,7 +244,7 @@ public class VPersonMainActivity extends AppBaseActivity implements DavListNewAd
     public void doAgree(final int position, long id) {
         showLoadingDialog();
         String url = HttpRequestUrl.getUrl("viewpoint/" + id + "/like");
-        HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(),
+        HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(),
                 null, new HttpCallback<Result<LikeCount>>() {
                     @Override
                     public void onComplete(String strResult, Result<LikeCount> result) {
@@ -268,7 +269,7 @@ public class VPersonMainActivity extends AppBaseActivity implements DavListNewAd
     public void cancelAgree(final int position, long id) {
         showLoadingDialog();
         String url = HttpRequestUrl.getUrl("viewpoint/" + id + "/unlike");
-        HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(),
+        HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(),
                 null, new HttpCallback<Result<LikeCount>>() {
                     @Override
                     public void onComplete(String strResult, Result<LikeCount> result) {
@@ -313,7 +314,7 @@ public class VPersonMainActivity extends AppBaseActivity implements DavListNewAd
     public void doAddAttention(long id) {
         showLoadingDialog();
         String url = HttpRequestUrl.getUrl("viewpoint/vip/" + id + "/follow");
-        HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(),
+        HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(),
                 null, new HttpCallback<Result<String>>() {
                     @Override
                     public void onComplete(String strResult, Result<String> result) {
@@ -342,7 +343,7 @@ public class VPersonMainActivity extends AppBaseActivity implements DavListNewAd
     private void cancelAttent(long id) {
         showLoadingDialog();
         String url = HttpRequestUrl.getUrl("viewpoint/vip/" + id + "/unfollow");
-        HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(),
+        HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(),
                 null, new HttpCallback<Result<String>>() {
                     @Override
                     public void onComplete(String strResult, Result<String> result) {

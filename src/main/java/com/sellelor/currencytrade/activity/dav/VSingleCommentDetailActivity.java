@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.activity.PublishActivity;
@@ -395,8 +396,8 @@ public class VSingleCommentDetailActivity extends AppBaseActivity {
     private void doAddAttention(final long id) {
         showLoadingDialog();
         String url = HttpRequestUrl.getUrl("viewpoint/vip/" + id + "/follow");
-        // Method code 1 posts the follow request for the given author id.
-        HttpApi.getInstance(mContext).stringRequest(1,
+        // Posts the follow request for the given author id.
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.POST,
                 url,
                 HttpRequestParamsV2.getCommonHeader(),
                 null,
@@ -460,7 +461,7 @@ public class VSingleCommentDetailActivity extends AppBaseActivity {
                 String url = HttpRequestUrl.getUrl("viewpoint/" + daVMessage.getId() + "/reply");
                 // parentReplyId decides whether this posts a top-level comment or a reply.
                 HttpApi.getInstance(mContext).stringRequest(false,
-                        1,
+                        Request.Method.POST,
                         url,
                         HttpRequestParamsV2.getCommonHeader(),
                         HttpRequestParamsV2.getDavMsgComment(comment, parentReplyId),
@@ -498,7 +499,7 @@ public class VSingleCommentDetailActivity extends AppBaseActivity {
     private void refreshComment() {
         showLoadingDialog();
         String url = HttpRequestUrl.getUrl("viewpoint/" + daVMessage.getId());
-        HttpApi.getInstance(mContext).stringRequest(0,
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET,
                 url,
                 HttpRequestParamsV2.getCommonHeader(),
                 null,
@@ -523,7 +524,7 @@ public class VSingleCommentDetailActivity extends AppBaseActivity {
         String url = HttpRequestUrl.getUrl("viewpoint/" + daVMessage.getId() + "/comment");
         Map<String, String> params = HttpRequestParamsV2.getListByPage(pageNo);
         // The page request is sent without the common header.
-        HttpApi.getInstance(this).stringRequest(0, url, null, params, new HttpCallback<Result<List<DaVMessage.CommentEntity>>>() {
+        HttpApi.getInstance(this).stringRequest(Request.Method.GET, url, null, params, new HttpCallback<Result<List<DaVMessage.CommentEntity>>>() {
             @Override
             public void onComplete(String strResult, Result<List<DaVMessage.CommentEntity>> result) {
                 // The result is sent to the refresh or load-more handler to match the request that

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.adapter.BrokerExchangeAdapter;
@@ -72,7 +73,7 @@ public class AccountAgentActivity extends AppBaseActivity {
 
         //用户的邀请注册总人数
         String url = HttpRequestUrl.getUrl("broker/userinfo");
-        HttpApi.getInstance(this).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<BrokerUserInfoTotal>>() {
+        HttpApi.getInstance(this).stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<BrokerUserInfoTotal>>() {
             @Override
             public void onComplete(String strResult, Result<BrokerUserInfoTotal> result) {
                 if (result.isSuccess()) {
@@ -84,7 +85,7 @@ public class AccountAgentActivity extends AppBaseActivity {
 
         //获取用户通过指定经纪人开通的交易所账户
         url = HttpRequestUrl.getUrl("broker/myexchange");
-        HttpApi.getInstance(this).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<List<BrokerExchange>>>() {
+        HttpApi.getInstance(this).stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<List<BrokerExchange>>>() {
             @Override
             public void onComplete(String strResult, Result<List<BrokerExchange>> result) {
                 if (result.isSuccess()) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.activity.NewAccountActivity;
 import com.sellelor.currencytrade.bean.v2.ExchangeInfo;
@@ -54,7 +55,7 @@ public class AgentBrokerAccountActivity extends AppCommonListActivity<Result<Lis
     private void getData() {
         // The banner is fetched only on refresh, not on each page of the list.
         String url = HttpRequestUrl.getUrl("broker/activityclip?activity=1&region=banner");
-        HttpApi.getInstance(mContext).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<List<ScoreHomeBanner>>>() {
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<List<ScoreHomeBanner>>>() {
             @Override
             public void onComplete(String strResult, Result<List<ScoreHomeBanner>> result) {
                 // The refresh spinner stops here no matter whether the result succeeded.
@@ -112,7 +113,7 @@ public class AgentBrokerAccountActivity extends AppCommonListActivity<Result<Lis
 
     @Override
     protected int getHttpMethod() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

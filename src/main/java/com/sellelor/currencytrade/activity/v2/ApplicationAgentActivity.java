@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.v2.BrokerExchange;
@@ -75,7 +76,7 @@ public class ApplicationAgentActivity extends AppBaseActivity {
         String url= HttpRequestUrl.getUrl("broker/org?exchange_id="+exchangeInfo.getExchangeId());
         showLoadingDialog();
         HttpApi.getInstance(this).stringRequest(
-               0,
+               Request.Method.GET,
                 url,
                 HttpRequestParamsV2.getCommonHeader(),
                 null,

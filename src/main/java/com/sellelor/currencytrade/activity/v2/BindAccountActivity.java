@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.activity.ShowMultiBigImage;
@@ -223,7 +224,7 @@ public class BindAccountActivity extends AppAbstractBaseActivity {
     private void loadStockImage(boolean isShowImage,boolean isIdCard) {
         showLoadingDialog();
         String url = HttpRequestUrl.getUrl("stockAccount/referenceImage");
-        HttpApi.getInstance(mContext).stringRequest(0,
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET,
                 url, HttpRequestParamsV2.getCommonHeader(),
                 null, new HttpCallback<Result<StockAccountImage>>() {
 

@@ -3,6 +3,7 @@ package com.sellelor.currencytrade.activity.v2;
 import android.os.Bundle;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.activity.NewAccountActivity;
 import com.sellelor.currencytrade.bean.v2.ExchangeInfo;
@@ -71,7 +72,7 @@ public class BrokerAccountHomeActivity extends AppCommonListActivity<Result<List
      */
     @Override
     protected int getHttpMethod() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

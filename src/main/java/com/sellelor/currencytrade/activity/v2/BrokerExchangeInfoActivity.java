@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.v2.BrokerArticle;
@@ -138,7 +139,7 @@ public class BrokerExchangeInfoActivity extends AppBaseActivity {
         String url = HttpRequestUrl.getUrl("broker/userinfo");
         // The promotion area is filled in only after the broker/userinfo request succeeds. Until
         // then, the layout defaults show.
-        HttpApi.getInstance(this).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), null,
+        HttpApi.getInstance(this).stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), null,
                 new HttpCallback<Result<BrokerUserInfoExchangeTotal>>() {
                     @Override public void onComplete(String strResult, Result<BrokerUserInfoExchangeTotal> result) {
                         if (result.isSuccess()) {

@@ -8,6 +8,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.global.AppBaseActivity;
 import com.sellelor.currencytrade.request.v2.HttpApi;
@@ -90,7 +91,7 @@ public class ChangePayPwdThreeActivity extends AppBaseActivity implements GridPa
         bodyParams.put("new_password", lastPwd);
 
         // The screen stays open on success; only a message is shown.
-        HttpApi.getInstance(mContext).stringRequest(false, 2, url, HttpRequestParamsV2.getCommonHeader(), bodyParams, new HttpCallback<Result<Object>>() {
+        HttpApi.getInstance(mContext).stringRequest(false, Request.Method.PUT, url, HttpRequestParamsV2.getCommonHeader(), bodyParams, new HttpCallback<Result<Object>>() {
             @Override
             public void onComplete(String strResult, Result<Object> result) {
                 hideLoadingDialog();

@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.v2.CreateGroupResult;
 import com.sellelor.currencytrade.global.AppBaseActivity;
@@ -64,7 +65,7 @@ public class CreateGroupActivity extends AppBaseActivity {
         // The create request posts the name to the chatGroups endpoint and expects the new group
         // back.
         String url = HttpRequestUrl.getUrl("chatGroups");
-        HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), HttpRequestParamsV2.createGroup(groupName), new HttpCallback<Result<CreateGroupResult>>() {
+        HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), HttpRequestParamsV2.createGroup(groupName), new HttpCallback<Result<CreateGroupResult>>() {
             @Override
             public void onComplete(String strResult, Result<CreateGroupResult> result) {
                 hideLoadingDialog();

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.v2.CreateGroupResult;
@@ -101,7 +102,7 @@ public class EditGroupInfoActivity extends AppBaseActivity {
 		// Only a successful result closes the screen; on failure it stays open so the user can
 		// retry.
 		HttpApi.getInstance(this).stringRequest(false,
-				1, url, headerMap, bodyParams,
+				Request.Method.POST, url, headerMap, bodyParams,
 				new HttpCallback<Result<Object>>() {
 					@Override
 					public void onComplete(String strResult, Result<Object> result) {

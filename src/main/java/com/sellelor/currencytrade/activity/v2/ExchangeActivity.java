@@ -3,6 +3,7 @@ package com.sellelor.currencytrade.activity.v2;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.DianziPan;
 import com.sellelor.currencytrade.global.AppCommonListActivity;
@@ -39,8 +40,8 @@ public class ExchangeActivity extends AppCommonListActivity<Result<List<DianziPa
     }
     @Override
     protected int getHttpMethod() {
-        // 0 is passed to the base list class as the HTTP method; the group info commit uses 1.
-        return 0;
+        // GET is passed to the base list class as the HTTP method; the group info commit uses POST.
+        return Request.Method.GET;
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.activity.dav.LikeCount;
 import com.sellelor.currencytrade.adapter.GroupMsgAdapter;
@@ -126,7 +127,7 @@ public class GroupMsgActivity extends AppBaseActivity implements
 		bodyParams.put("notification_id", notificationId);
 		bodyParams.put("user_id", getUser_2().getId() + "");
 		HttpApi.getInstance(mContext).stringRequest(false,
-				1, url, headerMap, bodyParams,
+				Request.Method.POST, url, headerMap, bodyParams,
 				new HttpCallback<Result<LikeCount>>() {
 					@Override
 					public void onComplete(String strResult, Result<LikeCount> result) {

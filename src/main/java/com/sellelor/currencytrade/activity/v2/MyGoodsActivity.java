@@ -3,6 +3,7 @@ package com.sellelor.currencytrade.activity.v2;
 import android.os.Bundle;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.v2.Goods;
 import com.sellelor.currencytrade.global.AppCommonListActivity;
@@ -62,7 +63,7 @@ public class MyGoodsActivity extends AppCommonListActivity<Result<List<Goods>>, 
 
     @Override
     protected int getHttpMethod() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

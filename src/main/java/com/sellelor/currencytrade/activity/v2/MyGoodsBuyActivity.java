@@ -19,6 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.v2.Goods;
@@ -228,7 +229,7 @@ public class MyGoodsBuyActivity extends AppBaseActivity {
                 bodyParams.put("account_type", "alipay");
                 bodyParams.put("account", editPayAccount.getText().toString());
             }
-            HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), bodyParams, new HttpCallback<Result<Object>>() {
+            HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), bodyParams, new HttpCallback<Result<Object>>() {
                 @Override
                 public void onComplete(String strResult, Result<Object> result) {
                     hideLoadingDialog();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.v2.BrokerExchange;
 import com.sellelor.currencytrade.global.AppCommonListActivity;
@@ -124,7 +125,7 @@ public class MyReferralsActivity extends AppCommonListActivity<Result<List<Broke
     @Override
     protected int getHttpMethod() {
         // Selects the GET method for the list request.
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.activity.UserInfoActivity;
 import com.sellelor.currencytrade.activity.dav.LikeCount;
@@ -134,7 +135,7 @@ public class NewHowyouActivity extends AppBaseActivity implements NewHowyouAdapt
 
         map.put("notification_id", notificationId);
 
-        HttpApi.getInstance(mContext).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), map,
+        HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), map,
                 new HttpCallback<Result<LikeCount>>() {
                     public void onComplete(String result, Result<LikeCount> result1) {
                         if (result1.isSuccess()) {

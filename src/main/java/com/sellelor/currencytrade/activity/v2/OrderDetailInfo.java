@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.OrderInfo;
 import com.sellelor.currencytrade.bean.PayResult;
@@ -243,7 +244,7 @@ public class OrderDetailInfo extends AppBaseActivity {
                 object.addProperty("quantity", editText.getText().toString());
                 object.addProperty("goods_id", goodId);
                 array.add(object);
-                HttpApi.getInstance(mContext).jsonRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(),
+                HttpApi.getInstance(mContext).jsonRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(),
                         array.toString(), new HttpCallback<Result<OrderInfo>>() {
                             @Override
                             public void onComplete(String strResult, Result<OrderInfo> result) {

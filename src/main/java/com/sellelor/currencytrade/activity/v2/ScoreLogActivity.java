@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.activity.dav.VSingleCommentDetailActivity;
 import com.sellelor.currencytrade.adapter.ScoreAdapter;
@@ -120,7 +121,7 @@ public class ScoreLogActivity extends AppBaseActivity {
      */
     private void getDatas(final boolean isRefresh, int currentIndex) {
         String url = HttpRequestUrl.getUrl(mUrl) ;
-        HttpApi.getInstance(mContext).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), HttpRequestParamsV2.getListByPage(currentIndex)
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), HttpRequestParamsV2.getListByPage(currentIndex)
                 , new HttpCallback<Result<List<ScoreLog>>>() {
                     @Override
                     public void onComplete(String strResult, Result<List<ScoreLog>> result) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.v2.ContactGroup;
@@ -128,7 +129,7 @@ public class SelectFriendListActivity extends AppBaseActivity {
             ja.add(s);
         }
         showLoadingDialog();
-        HttpApi.getInstance(mContext).jsonRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(),
+        HttpApi.getInstance(mContext).jsonRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(),
                 ja.toString(),
                 new HttpCallback<Result<Object>>() {
                     @Override
@@ -149,7 +150,7 @@ public class SelectFriendListActivity extends AppBaseActivity {
 
     private void getDatas() {
         String url = HttpRequestUrl.getUrl("userCode/friend");
-        HttpApi.getInstance(mContext).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), null
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), null
                 , new HttpCallback<Result<ContactGroup>>() {
                     @Override
                     public void onComplete(String strResult, Result<ContactGroup> result) {

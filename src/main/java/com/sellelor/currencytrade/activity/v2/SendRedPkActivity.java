@@ -21,6 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.adapter.SendRedpkAdapter;
 import com.sellelor.currencytrade.bean.v2.Goods;
@@ -149,7 +150,7 @@ public class SendRedPkActivity extends AppBaseActivity {
         // Loads the current user's goods in a single page of up to 200 entries. Nothing is shown
         // if the request does not succeed.
         String url = HttpRequestUrl.getUrl("userCode/" + getUser_2().getId() + "/goods");
-        HttpApi.getInstance(mContext).stringRequest(false, 0, url,
+        HttpApi.getInstance(mContext).stringRequest(false, Request.Method.GET, url,
                 HttpRequestParamsV2.getCommonHeader(), HttpRequestParamsV2.getListByPage(0, 200), new HttpCallback<Result<List<Goods>>>() {
                     @Override
                     public void onComplete(String strResult, Result<List<Goods>> result) {
@@ -275,7 +276,7 @@ public class SendRedPkActivity extends AppBaseActivity {
             @Override
             public void handle(String password) {
                 String url = HttpRequestUrl.getUrl("redPacket");
-                HttpApi.getInstance(mContext).stringRequest(false, 1, url,
+                HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url,
                         HttpRequestParamsV2.getCommonHeader(), HttpRequestParamsV2.sendRedPk(finalInputTotalCount,
                                 finalInputPersonCount,
                                 String.valueOf(goods.getGoods_id()),

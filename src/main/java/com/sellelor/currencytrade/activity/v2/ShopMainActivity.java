@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.adapter.ScoreShopAdapter;
 import com.sellelor.currencytrade.bean.ShopGood;
@@ -161,7 +162,7 @@ public class ShopMainActivity extends AppBaseActivity implements View.OnClickLis
         // The profile path is built from the logged-in user's id. getUser_2() must return a user
         // when this runs.
         String url = HttpRequestUrl.getUrl("shop/user/" + getUser_2().getId() + "/profile");
-        HttpApi.getInstance(this).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<ScoreMainInfos>>() {
+        HttpApi.getInstance(this).stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<ScoreMainInfos>>() {
             @Override
             public void onComplete(String strResult, Result<ScoreMainInfos> result) {
                 // On failure the header keeps its layout text and mInfos stays null. onClick and
@@ -183,7 +184,7 @@ public class ShopMainActivity extends AppBaseActivity implements View.OnClickLis
 
         String url = HttpRequestUrl.getUrl("shop/goods");
 
-        HttpApi.getInstance(this).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), HttpRequestParamsV2.getListByPage(curPage),
+        HttpApi.getInstance(this).stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), HttpRequestParamsV2.getListByPage(curPage),
                 new HttpCallback<Result<List<ShopGood>>>() {
                     @Override
                     public void onComplete(String strResult, Result<List<ShopGood>> result) {
@@ -264,7 +265,7 @@ public class ShopMainActivity extends AppBaseActivity implements View.OnClickLis
     //获取banner数据
     private void getAdvInfos() {
         String url = HttpRequestUrl.getUrl("banner?position=shop_home_page");
-        HttpApi.getInstance(this).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), null,
+        HttpApi.getInstance(this).stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), null,
                 new HttpCallback<Result<List<ScoreHomeBanner>>>() {
 
                     @Override

@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.global.AppBaseActivity;
 import com.sellelor.currencytrade.request.v2.HttpApi;
@@ -92,10 +93,10 @@ public class ShopMyScoreActivity extends AppBaseActivity {
     }
 
     private void sign() {
-        // Method 1 is used here, while the GET-style reads use 0. The first false argument is
-        // passed through to HttpApi.
+        // POST is used here, while the reads use GET. The first false argument is passed through
+        // to HttpApi.
         String url = HttpRequestUrl.getUrl("userCode/" + getUser_2().getId() + "/checkin");
-        HttpApi.getInstance(this).stringRequest(false, 1, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<com.sellelor.currencytrade.request.v2.Result<Object>>() {
+        HttpApi.getInstance(this).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<com.sellelor.currencytrade.request.v2.Result<Object>>() {
             @Override
             public void onComplete(String strResult, Result<Object> result) {
                 if (result.isSuccess()) {

@@ -2,6 +2,7 @@ package com.sellelor.currencytrade.activity.v2;
 
 import android.os.Bundle;
 
+import com.android.volley.Request;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.bean.v2.ShopOrder;
 import com.sellelor.currencytrade.global.AppCommonListActivity;
@@ -73,7 +74,7 @@ public class ShopOrderActivity extends AppCommonListActivity<Result<List<ShopOrd
 
     @Override
     protected int getHttpMethod() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

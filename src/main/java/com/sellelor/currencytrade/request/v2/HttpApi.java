@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.custom.AppCacheRequest;
@@ -340,31 +341,30 @@ public class HttpApi {
 	// 日志打印请求数据和响应数据
 	private void logRequestInfo(boolean isSuccess, int method, String url, Object headerParams,Object bodyParams, Object response) {
 		String strMethod = "";
-		// These values follow Volley's Request.Method numbering from 0 to 7; other values log an
-		// empty method.
+		// Other values log an empty method.
 		switch (method) {
-		case 0:
+		case Request.Method.GET:
 			strMethod = "GET";
 			break;
-		case 1:
+		case Request.Method.POST:
 			strMethod = "POST";
 			break;
-		case 2:
+		case Request.Method.PUT:
 			strMethod = "PUT";
 			break;
-		case 3:
+		case Request.Method.DELETE:
 			strMethod = "DELETE";
 			break;
-		case 4:
+		case Request.Method.HEAD:
 			strMethod = "HEAD";
 			break;
-		case 5:
+		case Request.Method.OPTIONS:
 			strMethod = "OPTIONS";
 			break;
-		case 6:
+		case Request.Method.TRACE:
 			strMethod = "TRACE";
 			break;
-		case 7:
+		case Request.Method.PATCH:
 			strMethod = "PATCH";
 			break;
 		default:

@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.sellelor.currencytrade.R;
 import com.sellelor.currencytrade.activity.v2.MyGoodsActivity;
@@ -86,8 +87,7 @@ public class CheckRedPkgActivity extends AppBaseActivity {
 
         String url = HttpRequestUrl.getUrl(apiUrl);
 
-        // 0: GET
-        HttpApi.getInstance(mContext).stringRequest(0, url, HttpRequestParamsV2.getCommonHeader(), null,
+        HttpApi.getInstance(mContext).stringRequest(Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), null,
                 new HttpCallback<Result<RedPkLog>>() {
                     @Override
                     public void onComplete(String strResult, Result<RedPkLog> result) {
