@@ -25,10 +25,6 @@ public class PermissionRequestCode {
     public static final int READ_PHONE_STATE     = 10;
     public static final int CALL_PHONE           = 11;
     public static final int READ_CALL_LOG        = 12;
-    /**
-     * Both read and write storage in one request, separate from the single-permission codes 23 and
-     * 24.
-     */
     public static final int WRITE_CALL_LOG       = 13;
     public static final int ADD_VOICEMAIL        = 14;
     public static final int USE_SIP              = 15;
@@ -47,7 +43,8 @@ public class PermissionRequestCode {
     public static final int READ_EXTERNAL_STORAGE= 23;
     public static final int WRITE_EXTERNAL_STORAGE = 24;
     /**
-     * Highest code in use; a new code should take 26 or above to avoid clashing.
+     * Both read and write storage in one request, separate from the single-permission codes 23 and
+     * 24. Highest code in use; a new code should take 26 or above to avoid clashing.
      */
     public static final int READ_WRITE_EXTERNAL_STORAGE = 25;
 
