@@ -54,17 +54,20 @@ public class BaojiaListFragment extends AppBaseFragment implements AdapterView.O
     private int mType;
     private boolean isHistory = false;
     private String offerId;
+    private static final String KEY_SAVED_TYPE = "baojia_list_fragment_type";
+    private static final String KEY_SAVED_HISTORY = "baojia_list_fragment_history";
+    private static final String KEY_SAVED_OFFER_ID = "baojia_list_fragment_offer_id";
 
     /**
      * Leaves mType 0 and isHistory false, which is the state the system has when it recreates the
-     * fragment.
+     * fragment, until onCreate restores the saved state.
      */
     public BaojiaListFragment() {
     }
 
     /**
-     * Non-default constructors are not rerun on recreation, so mType, isHistory and offerId fall
-     * back to their defaults then.
+     * Non-default constructors are not rerun on recreation, so mType, isHistory and offerId come
+     * back through the saved state then.
      */
     @SuppressLint("ValidFragment")
     public BaojiaListFragment(int type) {
@@ -75,6 +78,24 @@ public class BaojiaListFragment extends AppBaseFragment implements AdapterView.O
     public BaojiaListFragment(boolean isHistory, String offerId) {
         this.isHistory = isHistory;
         this.offerId = offerId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mType = savedInstanceState.getInt(KEY_SAVED_TYPE);
+            isHistory = savedInstanceState.getBoolean(KEY_SAVED_HISTORY);
+            offerId = savedInstanceState.getString(KEY_SAVED_OFFER_ID);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_SAVED_TYPE, mType);
+        outState.putBoolean(KEY_SAVED_HISTORY, isHistory);
+        outState.putString(KEY_SAVED_OFFER_ID, offerId);
     }
 
     @Override
