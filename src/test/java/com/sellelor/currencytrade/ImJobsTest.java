@@ -359,8 +359,7 @@ public class ImJobsTest extends AppTestBase {
         MyFriendListActivity contacts = contacts(main);
         waitForRequests();
         requestQueue().stop();
-        row((ListView) contacts.findViewById(R.id.lvAllData), "群组").performClick();
-        GroupListActivity groups = next(contacts, GroupListActivity.class);
+        GroupListActivity groups = groups(contacts);
         search(groups, "南京");
         requestQueue().start();
         waitForItem((ListView) groups.findViewById(R.id.listView), "南京文交所官方群");
@@ -443,7 +442,10 @@ public class ImJobsTest extends AppTestBase {
 
     /** 群组, the second header row of the contacts. */
     private static GroupListActivity groups(MainActivity main) {
-        MyFriendListActivity contacts = contacts(main);
+        return groups(contacts(main));
+    }
+
+    private static GroupListActivity groups(MyFriendListActivity contacts) {
         row((ListView) contacts.findViewById(R.id.lvAllData), "群组").performClick();
         return next(contacts, GroupListActivity.class);
     }

@@ -42,14 +42,11 @@ public class SetPwdActivity extends AppBaseActivity {
 			if(TextUtils.isEmpty(pwd)) {
 				Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
 			}else {
-				long phone;
 				try {
-					phone = Long.parseLong(mobile);
+					getCode(Long.parseLong(mobile),pwd);
 				} catch (NumberFormatException e) {
 					Toast.makeText(this,"请输入正确的手机号码",Toast.LENGTH_SHORT).show();
-					return;
 				}
-				getCode(phone,pwd);
 			}
 		}
 	}
