@@ -122,6 +122,12 @@ public class DiscoverJobsTest extends AppTestBase {
     @Test
     public void discoverShortcuts() {
         MainActivity main = launchMain(USER2);
+        // 排行榜 builds its exchange picker from the list that the 行情 tab stores when it loads
+        waitFor("the stored exchange list", new Callable<Boolean>() {
+            public Boolean call() {
+                return !LocalPreference.getInstance(app()).getString("_electron_list", "").isEmpty();
+            }
+        });
         View page = discover(main);
         Object[][] shortcuts = {{R.id.layoutSort, ElectronTopActivity.class}, {R.id.txtShenGou, PurchaseActvity.class},
                 {R.id.txtTuoGuan, PurchaseActvity.class}, {R.id.txtNotice, NoticeActivity.class}, {R.id.txtSchool, LatestNews.class},
