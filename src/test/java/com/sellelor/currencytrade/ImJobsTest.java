@@ -108,7 +108,10 @@ public class ImJobsTest extends AppTestBase {
 
     @Test
     public void joinAnOfficialGroupAndChatInIt() {
-        MainActivity main = toMain(USER3);
+        toMain(USER3);
+        // the device turned: the main screen is built again
+        mainController.recreate();
+        MainActivity main = mainController.get();
         // 发现, V评, then back to 群聊: its page must show again
         ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
         for (int page : new int[]{3, 4, 0}) {
@@ -116,7 +119,7 @@ public class ImJobsTest extends AppTestBase {
             settle(100);
         }
         GridView grid = officialGroups(main, "大宗商品交易所(官方)");
-        assertTrue(grid.isShown());
+        assertTrue(grid.isShown() && grid.getWidth() > 0);
         assertEquals("上海", ((OfficalGroup) grid.getAdapter().getItem(0)).getShort_name());
         grid.performItemClick(null, 0, 0);
         final ChatActivity chat = waitForNext(main, ChatActivity.class);

@@ -54,8 +54,10 @@ public class MainActivity extends HxMainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The layout is set before the sliding menu is attached, because attachToActivity wraps
-        // the content view that is already in place.
-        super.onCreate(savedInstanceState);
+        // the content view that is already in place. The pages and the menu are built below; the
+        // system's copies of them would come back through empty constructors, without their lists
+        // and flags, and be shown instead, so no saved state is handed on for them.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         // Registers this activity with the app data so that app-wide calls such as existApp can
         // reach it.

@@ -37,7 +37,8 @@ public class UnloginMainActivity extends AppBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // As in MainActivity: the pages and the menu are built here, not restored by the system.
+        super.onCreate(null);
         if (isLogin()) {
             gotoActivity(MainActivity.class, null, true);
             return;
