@@ -29,6 +29,7 @@ import com.sellelor.currencytrade.fragment.TabFragmentFour;
 import com.zaltatra.commonlib.utils.time.DateUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,6 +43,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -332,6 +334,9 @@ public class SocialJobsTest extends AppTestBase {
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.ivGalleryImage).performClick();
         ShowMultiBigImage viewer = next(main, ShowMultiBigImage.class);
         assertEquals("1/1", text(viewer.getWindow().getDecorView(), R.id.titlebar_midtitle));
+        // the device turned: the picture comes back
+        ShowMultiBigImage turned = Robolectric.buildActivity(ShowMultiBigImage.class, viewer.getIntent()).setup().recreate().get();
+        assertNotNull(turned.findViewById(R.id.bigImage));
         assertEquals(View.GONE, viewer.findViewById(R.id.titlebar_rightbtn).getVisibility());
 
         // Delete mode: two pictures picked for a V comment, one deleted in the viewer.

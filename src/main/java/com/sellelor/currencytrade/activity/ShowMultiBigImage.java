@@ -168,7 +168,7 @@ public class ShowMultiBigImage extends AppBaseActivity {
 
     /**
      * The photo is passed through the constructor rather than arguments, so a fragment recreated
-     * by the system through the empty constructor has a null photoInfo.
+     * by the system through the empty constructor gets it back from the saved state.
      */
     @SuppressLint("ValidFragment")
     public static class BigImageFragment extends AppBaseFragment {
@@ -176,12 +176,27 @@ public class ShowMultiBigImage extends AppBaseActivity {
         @Bind(R.id.bigImage)
         PhotoView bigImage;
         private PhotoInfo photoInfo;
+        private static final String KEY_SAVED_PHOTO = "big_image_fragment_photo";
 
         public BigImageFragment(PhotoInfo photoInfo) {
             this.photoInfo = photoInfo;
         }
 
         public BigImageFragment() {
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) {
+                photoInfo = (PhotoInfo) savedInstanceState.getSerializable(KEY_SAVED_PHOTO);
+            }
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putSerializable(KEY_SAVED_PHOTO, photoInfo);
         }
 
         @Override
