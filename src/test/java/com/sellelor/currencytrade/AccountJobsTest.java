@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.easemob.chat.EMChatManager;
 import com.sellelor.currencytrade.activity.ChangeNewPasswordActivity;
 import com.sellelor.currencytrade.activity.ChangePwdActivityOne;
@@ -30,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 
@@ -114,8 +118,16 @@ public class AccountJobsTest extends AppTestBase {
         ChangePwdActivityTwo two = next(one, ChangePwdActivityTwo.class);
         type(two, R.id.etInputCode, backend.Backend.lastCode(USER1));
         type(two, R.id.etNewPwd, "mobile2");
+        final List<String> sent = new ArrayList<String>();
+        requestQueue().addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            public void onRequestFinished(Request<Object> request) {
+                sent.add(request.getMethod() + " " + request.getUrl());
+            }
+        });
         clickText(two.getWindow().getDecorView(), "确认");
         waitFor("bound", finishing(two));
+        // the password and the code travel in the body, not in the address
+        assertTrue(sent.contains(Request.Method.POST + " https://rest.server.example/userCode/userUpdateMobile"));
         assertEquals("绑定成功", lastToast());
         Shadows.shadowOf(one).receiveResult(Shadows.shadowOf(one).getNextStartedActivityForResult().intent,
                 Shadows.shadowOf(two).getResultCode(), null);

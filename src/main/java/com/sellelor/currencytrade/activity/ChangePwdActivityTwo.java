@@ -22,8 +22,7 @@ import com.easemob.chat.EMGroupManager;
 import com.easemob.chatuidemo.DemoApplication;
 import com.zaltatra.commonlib.utils.XGsonUtil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import java.util.Map;
 
 /**
  *	修改绑定手机2/2
@@ -63,25 +62,14 @@ public class ChangePwdActivityTwo extends AppBaseActivity {
 		}
 	}
 	
-	/**
-	 * 对查询参数进行URL编码
-	 */
-	private static String encodeParam(String value){
-		String text = String.valueOf(value);
-		try{
-			return URLEncoder.encode(text, "UTF-8");
-		}catch(UnsupportedEncodingException e){
-			return text;
-		}
-	}
-	
 	private void verifyCode(String oldMobile, final String newMobile, String code, final String newPwd) {
 		String url = "https://rest.server.example/userCode/userUpdateMobile";
-		
-		url += "?old_mobile=" + encodeParam(oldMobile) + "&new_mobile=" + encodeParam(newMobile) + "&code=" + encodeParam(code) + "&pwd=" + encodeParam(newPwd);
+		// 密码和验证码放在POST请求体中，不进入地址
+		Map<String, String> params = HttpRequestParamsV2.userUpdateMobile(oldMobile, newMobile, code);
+		params.put("pwd", newPwd);
 		
 		showLoadingDialog();
-		HttpApi.getInstance(mContext).stringRequest(false, Request.Method.GET, url, HttpRequestParamsV2.getCommonHeader(), null, new HttpCallback<Result<Object>>(){
+		HttpApi.getInstance(mContext).stringRequest(false, Request.Method.POST, url, HttpRequestParamsV2.getCommonHeader(), params, new HttpCallback<Result<Object>>(){
 
 			@Override
 			public void onComplete(String strResult, Result<Object> result) {

@@ -9,6 +9,8 @@ import com.zaltatra.commonlib.utils.AppLog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 
 public class CommonRequest {
 
@@ -27,12 +29,17 @@ public class CommonRequest {
     }
     public static void registeWechatUser(Context context, View loadingView, String weChatLandingString,
                                          String mobile,String new_pwd,String head,String sex,String name,Callback<String> callback) {
-        String url = "https://rest.tradeapp.example/Login/weChatLandingMobilePwd?weChatLandingString=%s&mobile=%s&pwd=%s&head=%s&sex=%s&name=%s";
-        String urlTemplate = url;
-        url=String.format(url, encode(weChatLandingString),encode(mobile),encode(new_pwd),encode(head),encode(sex),encode(name));
-        // 日志中不输出密码
-        AppLog.LogD("registeWechatUser-->"+String.format(urlTemplate, encode(weChatLandingString),encode(mobile),"***",encode(head),encode(sex),encode(name)));
-        RequestDatas.getInstance(context).getRequest(url, null, callback);
+        String url = "https://rest.tradeapp.example/Login/weChatLandingMobilePwd";
+        // 密码放在POST请求体中，不进入地址
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("weChatLandingString", String.valueOf(weChatLandingString));
+        params.put("mobile", String.valueOf(mobile));
+        params.put("pwd", String.valueOf(new_pwd));
+        params.put("head", String.valueOf(head));
+        params.put("sex", String.valueOf(sex));
+        params.put("name", String.valueOf(name));
+        AppLog.LogD("registeWechatUser-->" + url);
+        RequestDatas.getInstance(context).postRequest(url, params, callback);
     }
 
     private static String encode(String value) {
