@@ -80,6 +80,8 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(app().isLogin());
         assertFalse(EMChatManager.getInstance().isLoggedIn());
         assertEquals(USER1, text(login.getWindow().getDecorView(), R.id.etLoginPhone));
+        mainController.destroy();
+        assertFalse(app().getAppData().getmActivityList().contains(main));
     }
 
     @Test

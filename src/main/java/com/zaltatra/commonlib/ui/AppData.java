@@ -88,8 +88,8 @@ public class AppData implements Serializable {
 	 * Exist the application
 	 */
 	public void existApp() {
-		// Activities are finished but never removed, so the list keeps growing and a second call
-		// finishes the same entries again.
+		// Activities leave the list only when they are destroyed (BaseActivity.onDestroy), so a
+		// second call before then finishes the same entries again.
 		for (Activity actItem : mActivityList) {
 			if (actItem != null) {
 				// One failing finish is logged and skipped so the remaining activities still get

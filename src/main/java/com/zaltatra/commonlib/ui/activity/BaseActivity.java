@@ -16,6 +16,7 @@ import com.zaltatra.commonlib.utils.LocalPreference;
 import com.zaltatra.commonlib.widget.CommonLogdingDialog;
 import com.zaltatra.commonlib.widget.TitleBar;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.simple.eventbus.EventBus;
@@ -42,8 +43,8 @@ public abstract class BaseActivity extends FragmentActivity implements UiActionL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in two places: this stack and the app data list; only the stack entry is
-        // removed in onDestroy.
+        // Registered in two places: this stack and the app data list; both entries are removed in
+        // onDestroy.
         ActivityStack.addActivity(this);
         mContext = this;
         // The subclass must be acceptable to the event bus; it is unregistered in onDestroy.
@@ -70,6 +71,7 @@ public abstract class BaseActivity extends FragmentActivity implements UiActionL
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         ActivityStack.removeActivity(this);
+        getAppData().getmActivityList().removeAll(Collections.singleton(this));
     }
 
     public TitleBar getTitleBar(){
