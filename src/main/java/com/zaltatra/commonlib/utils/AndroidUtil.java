@@ -12,7 +12,9 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -121,7 +123,13 @@ public class AndroidUtil {
 	public static void installApk(Context applicationContext, String apkPath) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.parse("file://" + apkPath), "application/vnd.android.package-archive");
+		Uri uri = Uri.parse("file://" + apkPath);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			// 7.0起不能把file://地址交给其它应用，安装器经FileProvider读取
+			uri = FileProvider.getUriForFile(applicationContext, applicationContext.getPackageName() + ".fileprovider", new File(apkPath));
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		}
+		intent.setDataAndType(uri, "application/vnd.android.package-archive");
 		applicationContext.startActivity(intent);
 	}
 
