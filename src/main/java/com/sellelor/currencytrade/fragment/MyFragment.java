@@ -131,8 +131,8 @@ public class MyFragment extends AppBaseFragment {
                     public void onComplete(String strResult, Result<ScoreMainInfos> result) {
                         // On success, getData() and getPoint() are dereferenced without checks.
                         // The callback may also arrive after onDestroyView, when the bound views
-                        // are null.
-                        if (result.isSuccess()) {
+                        // are null and there is nothing to show.
+                        if (result.isSuccess() && tvScore != null) {
                             ScoreMainInfos mInfos = result.getData();
                             tvScore.setText(String.valueOf(mInfos.getPoint().getNumber()));
                         }
