@@ -201,7 +201,13 @@ public class ChatActivity extends AppBaseActivity {
         EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
             @Override
             public void onSuccess() {
-                refresh(null);
+                // the chat library may call back on its own thread; the list is redrawn on the main one
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refresh(null);
+                    }
+                });
             }
 
             @Override
