@@ -52,7 +52,6 @@ import in.srain.cube.views.loadmore.LoadMoreDefaultFooterView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -201,8 +200,7 @@ public class MarketJobsTest extends AppTestBase {
     public void followingNeedsALoginAndTheStateComesFromTheServer() {
         // A visitor (the launcher's shell) reaches the same detail; following or joining asks for a login.
         // The device turned first: the launcher is built again.
-        ActivityController<UnloginMainActivity> shell = Robolectric.buildActivity(UnloginMainActivity.class, launchIntent()).setup();
-        UnloginMainActivity visitor = shell.recreate().get();
+        UnloginMainActivity visitor = Robolectric.buildActivity(UnloginMainActivity.class, launchIntent()).setup().recreate().get();
         clickText(visitor.findViewById(R.id.tabs), "行情");
         AbsListView quotes = list(fragment(visitor, TabFragmentTwo.class));
         waitForColumn(quotes, R.id.tvTradeName, EXCHANGES);

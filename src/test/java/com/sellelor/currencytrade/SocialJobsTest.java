@@ -334,10 +334,10 @@ public class SocialJobsTest extends AppTestBase {
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.ivGalleryImage).performClick();
         ShowMultiBigImage viewer = next(main, ShowMultiBigImage.class);
         assertEquals("1/1", text(viewer.getWindow().getDecorView(), R.id.titlebar_midtitle));
+        assertEquals(View.GONE, viewer.findViewById(R.id.titlebar_rightbtn).getVisibility());
         // the device turned: the picture comes back
         ShowMultiBigImage turned = Robolectric.buildActivity(ShowMultiBigImage.class, viewer.getIntent()).setup().recreate().get();
         assertNotNull(turned.findViewById(R.id.bigImage));
-        assertEquals(View.GONE, viewer.findViewById(R.id.titlebar_rightbtn).getVisibility());
 
         // Delete mode: two pictures picked for a V comment, one deleted in the viewer.
         final View four = tab(main, 4, TabFragmentFour.class);
